@@ -1,0 +1,73 @@
+package com.mivitra.data;
+
+/**
+ * One class poster on a store home page. poster_url and poster_url_app are kept side by side, and
+ * poster_url_type travels with them as a String.
+ */
+public class StoreHomePageClassBean {
+
+	private String poster_name;
+	private String poster_url;
+	private String poster_url_app;
+	private String poster_picpath;
+	private String poster_url_type;
+	
+	
+	
+	
+	
+	
+	
+	/**
+	 * Takes five Strings of the same type, so swapped arguments still compile. Keep poster_url and
+	 * poster_url_app in their declared order.
+	 */
+	public StoreHomePageClassBean(String poster_name, String poster_url,
+			String poster_url_app, String poster_picpath, String poster_url_type) {
+		super();
+		this.poster_name = poster_name;
+		this.poster_url = poster_url;
+		this.poster_url_app = poster_url_app;
+		this.poster_picpath = poster_picpath;
+		this.poster_url_type = poster_url_type;
+	}
+	public String getPoster_name() {
+		return poster_name;
+	}
+	public void setPoster_name(String poster_name) {
+		this.poster_name = poster_name;
+	}
+	public String getPoster_url() {
+		return poster_url;
+	}
+	public void setPoster_url(String poster_url) {
+		this.poster_url = poster_url;
+	}
+	public String getPoster_url_app() {
+		return poster_url_app;
+	}
+	public void setPoster_url_app(String poster_url_app) {
+		this.poster_url_app = poster_url_app;
+	}
+	public String getPoster_picpath() {
+		return poster_picpath;
+	}
+	public void setPoster_picpath(String poster_picpath) {
+		this.poster_picpath = poster_picpath;
+	}
+	public String getPoster_url_type() {
+		return poster_url_type;
+	}
+	public void setPoster_url_type(String poster_url_type) {
+		this.poster_url_type = poster_url_type;
+	}
+	@Override
+	public String toString() {
+		return "StoreHomePageClassBean [poster_name=" + poster_name
+				+ ", poster_url=" + poster_url + ", poster_url_app="
+				+ poster_url_app + ", poster_picpath=" + poster_picpath
+				+ ", poster_url_type=" + poster_url_type + "]";
+	}
+	
+	
+}

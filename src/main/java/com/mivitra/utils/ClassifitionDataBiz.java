@@ -1,0 +1,7 @@
+package com.mivitra.utils;
+
+/**
+ * Holds no fields or methods; it compiles to an empty class.
+ */
+public class ClassifitionDataBiz {
+}
