@@ -7,7 +7,7 @@ package com.mivitra.api;
  * declared without final can be reassigned later, but nothing rebuilds the others from them.
  */
 public class Api {
-    public static String DOMAINNAME="https://www.shop.example/";
+    public static String DOMAINNAME=System.getProperty("shop.domain", "https://www.shop.example/");
     /**
      * 安装包文件
      */
