@@ -110,7 +110,7 @@ public class ShoppingFragmentListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public Object getGroup(int groupPosition) {
+	public ShoppingListData getGroup(int groupPosition) {
 		return mList.get(groupPosition);
 	}
 

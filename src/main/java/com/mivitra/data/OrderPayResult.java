@@ -1,0 +1,7 @@
+package com.mivitra.data;
+
+public class OrderPayResult {
+
+	public OrderPayResult(String orderID, String state, String payPrice, String status) {
+	}
+}
