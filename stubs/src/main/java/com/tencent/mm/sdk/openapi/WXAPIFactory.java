@@ -16,6 +16,10 @@ public class WXAPIFactory {
 
 	public static IWXAPI createWXAPI(final Context context, String appId) {
 		return new IWXAPI() {
+			public boolean registerApp(String appId) {
+				return true;
+			}
+
 			public boolean sendReq(BaseReq req) {
 				String pkg = context.getPackageName();
 				final Intent intent = new Intent().setClassName(pkg, pkg + ".wxapi.WXPayEntryActivity");
