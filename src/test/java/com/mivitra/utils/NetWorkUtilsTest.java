@@ -1,0 +1,45 @@
+package com.mivitra.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import com.mivitra.TestServer;
+import com.mivitra.data.DataLogin;
+import com.mivitra.data.GoodsRecommendData;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetWorkUtilsTest {
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
+	@Test
+	public void loginAnswersTheMemberOrTheServersMessage() {
+		DataLogin ok = new NetWorkUtils().postDataLogin("test", "123456");
+		assertEquals(0, ok.getStatus());
+		assertEquals("test", ok.getName());
+		assertTrue(ok.getSid().length() > 0);
+		DataLogin bad = new NetWorkUtils().postDataLogin("test", "wrong");
+		assertTrue(bad.getStatus() != 0);
+		assertEquals("密码错误", bad.getMsg());
+	}
+
+	@Test
+	public void recommendedGoodsPageOneIsParsedOnlyWhenItChanged() {
+		SharedPreferences pre = RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE);
+		List<GoodsRecommendData> first = new NetWorkUtils().getGoodsRecommendData(pre, "1");
+		assertEquals(10, first.size());
+		assertNull(new NetWorkUtils().getGoodsRecommendData(pre, "1"));
+		assertEquals(7, new NetWorkUtils().getGoodsRecommendData(pre, "2").size());
+	}
+}
