@@ -1,0 +1,659 @@
+// The phone for the start: the manifest's Application and launcher activity under Robolectric, the activity stack,
+// started services, and the screen printed after each command read from standard input (see HELP).
+package host.phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.AbsSpinner;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PhoneSession {
+	static final String HELP = "commands: tap <id or text> [n] | type <id> <text> | item <list id> <position> | check <id> | back"
+			+ " | dialog <button text> | refresh <id> [more] | shot <file.png> | wait <seconds> | push <title> <message>"
+			+ " | open <activity class> [name=value ...] | quit";
+
+	static class Screen {
+		ActivityController<? extends Activity> c;
+		Intent intent;
+		int request;
+	}
+
+	final List<Screen> stack = new ArrayList<>();
+	final Map<String, ServiceController<?>> services = new HashMap<>();
+	Application app;
+	ShadowLooper main;
+	int toasts, startId;
+	long lastSettle;
+
+	@Test
+	public void run() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		main = shadowOf(Looper.getMainLooper());
+		say("application: " + app.getClass().getName());
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		if (launch == null)
+			say("no launcher activity in the manifest");
+		else
+			run(() -> {
+				startNew(launch, -1);
+				return true;
+			});
+		settle(0);
+		show();
+		say(HELP);
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		for (String line; (line = in.readLine()) != null;) {
+			line = line.trim();
+			if (line.isEmpty())
+				continue;
+			say("> " + line);
+			if (line.equals("quit"))
+				break;
+			try {
+				command(line);
+				settle(0);
+				show();
+			} catch (Throwable e) {
+				say("error: " + summary(e));
+			}
+		}
+	}
+
+	void command(String line) throws Exception {
+		String[] w = line.split("\\s+", 2);
+		String rest = w.length > 1 ? w[1] : "";
+		String[] p = rest.split("\\s+");
+		switch (w[0]) {
+		case "tap":
+			click(find(rest, false));
+			break;
+		case "type": {
+			String[] t = rest.split("\\s+", 2);
+			View v = find(t[0], false);
+			if (!(v instanceof EditText))
+				throw new IllegalArgumentException(t[0] + " is not an edit field");
+			v.requestFocus();
+			((EditText) v).setText(t.length > 1 ? t[1] : "");
+			break;
+		}
+		case "item":
+			item(p[0], Integer.parseInt(p[1]));
+			break;
+		case "check": {
+			View v = find(rest, false);
+			if (!(v instanceof CompoundButton))
+				throw new IllegalArgumentException(rest + " cannot be checked");
+			if (((CompoundButton) v).isChecked())
+				say("already checked");
+			else
+				v.performClick();
+			break;
+		}
+		case "back":
+			back();
+			break;
+		case "dialog":
+			if (windows().isEmpty() || !(windows().get(0)[1] instanceof Dialog))
+				throw new IllegalStateException("no dialog open");
+			click(find(rest, true));
+			break;
+		case "refresh":
+			refresh(find(p[0], false), p.length > 1 && p[1].equals("more"));
+			break;
+		case "shot":
+			shot(new File(rest));
+			break;
+		case "wait":
+			settle((long) (Double.parseDouble(rest) * 1000));
+			break;
+		case "push": {
+			Method m;
+			try {
+				m = Class.forName("cn.jpush.android.api.JPushInterface").getMethod("deliver", Context.class, String.class,
+						String.class, String.class);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException("no push stand-in: JPushInterface.deliver(Context, String, String, String)");
+			}
+			String[] t = rest.split("\\s+", 2);
+			m.invoke(null, app, t[0], t.length > 1 ? t[1] : "", null);
+			break;
+		}
+		case "open": {
+			Class<?> c;
+			try {
+				c = Class.forName(p[0]);
+			} catch (ClassNotFoundException e) {
+				c = Class.forName("com.mivitra." + p[0]);
+			}
+			Intent i = new Intent(app, c);
+			for (int k = 1; k < p.length; k++) {
+				int eq = p[k].indexOf('=');
+				i.putExtra(p[k].substring(0, eq), p[k].substring(eq + 1));
+			}
+			startNew(i, -1);
+			break;
+		}
+		default:
+			throw new IllegalArgumentException("unknown command; " + HELP);
+		}
+	}
+
+	// ---- the activity stack and services
+
+	Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).c.get();
+	}
+
+	void startNew(Intent i, int request) throws Exception {
+		String name = i.getComponent() == null ? null : i.getComponent().getClassName();
+		if (name == null) {
+			ResolveInfo ri = app.getPackageManager().resolveActivity(i, 0);
+			if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
+				say("intent: " + i + (i.getExtras() == null ? "" : " " + i.getExtras()));
+				return;
+			}
+			name = ri.activityInfo.name;
+		}
+		Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+		Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1), s = new Screen();
+		s.intent = i;
+		s.request = request;
+		if (below != null)
+			below.c.pause();
+		try {
+			s.c = Robolectric.buildActivity(cls, i).setup();
+		} catch (RuntimeException e) {
+			if (below != null)
+				below.c.resume();
+			throw e;
+		}
+		stack.add(s);
+		say("opened " + name);
+		if (below != null)
+			below.c.saveInstanceState(new Bundle()).stop();
+	}
+
+	void closeFinished() {
+		for (int k = stack.size() - 1; k >= 0; k--) {
+			Screen s = stack.get(k);
+			if (!s.c.get().isFinishing())
+				continue;
+			boolean wasTop = k == stack.size() - 1;
+			stack.remove(k);
+			say("closed " + s.c.get().getClass().getName());
+			if (!wasTop) {
+				s.c.destroy();
+				continue;
+			}
+			s.c.pause();
+			if (k > 0) {
+				Screen b = stack.get(k - 1);
+				b.c.restart();
+				if (s.request >= 0) {
+					ShadowActivity a = shadowOf(s.c.get());
+					shadowOf(b.c.get()).receiveResult(s.intent, a.getResultCode(), a.getResultIntent());
+				}
+				b.c.resume();
+			}
+			s.c.stop().destroy();
+			if (stack.isEmpty())
+				say("all screens closed (open <activity> starts one)");
+		}
+	}
+
+	// opens what the app started, runs started services, closes finished screens; true if anything happened
+	boolean navigate() throws Exception {
+		List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+		for (ShadowActivity.IntentForResult r; (r = shadowOf(app).getNextStartedActivityForResult()) != null;)
+			started.add(0, r);
+		shadowOf(app).clearNextStartedActivities();
+		List<Intent> svc = new ArrayList<>();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
+			svc.add(0, i);
+		for (ShadowActivity.IntentForResult r : started)
+			startNew(r.intent, r.requestCode);
+		for (Intent i : svc) {
+			String name = i.getComponent() != null ? i.getComponent().getClassName()
+					: app.getPackageManager().resolveService(i, 0).serviceInfo.name;
+			ServiceController<?> sc = services.get(name);
+			if (sc == null)
+				services.put(name, sc = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), i).create());
+			sc.withIntent(i).startCommand(0, ++startId);
+			say("service started " + name);
+		}
+		boolean finishing = false;
+		for (Screen s : stack)
+			finishing |= s.c.get().isFinishing();
+		if (finishing)
+			closeFinished();
+		return !started.isEmpty() || !svc.isEmpty() || finishing;
+	}
+
+	// ---- waiting for the app
+
+	// runs the main looper (its clock follows real time) until the app's own threads and the looper are quiet
+	void settle(long min) throws InterruptedException {
+		long start = System.currentTimeMillis(), last = start;
+		if (lastSettle > 0)
+			run(() -> idleFor(Math.min(start - lastSettle, 60000)));
+		while ((System.currentTimeMillis() - last < 300 || System.currentTimeMillis() - start < min)
+				&& System.currentTimeMillis() - start < min + 10000) {
+			if (run(() -> !main.isIdle() && idleFor(0)) | run(this::navigate) || busy())
+				last = System.currentTimeMillis();
+			Thread.sleep(20);
+			run(() -> idleFor(20));
+		}
+		lastSettle = System.currentTimeMillis();
+	}
+
+	boolean idleFor(long ms) {
+		main.idleFor(Duration.ofMillis(ms));
+		return true;
+	}
+
+	interface Step {
+		boolean go() throws Exception;
+	}
+
+	// the step's answer (did anything happen); an app error is printed and counts as something
+	static boolean run(Step s) {
+		try {
+			return s.go();
+		} catch (Throwable e) {
+			say("app error: " + summary(e));
+			return true;
+		}
+	}
+
+	boolean busy() {
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			if (e.getKey() == Thread.currentThread())
+				continue;
+			boolean app = false, host = false;
+			for (StackTraceElement f : e.getValue()) {
+				String c = f.getClassName();
+				host |= c.startsWith("host.");
+				app |= c.startsWith("com.mivitra.") || c.startsWith("com.nostra13.") || c.startsWith("com.baidu.");
+			}
+			if (app && !host || oneShotTimer(e.getKey()))
+				return true;
+		}
+		return false;
+	}
+
+	// a java.util.Timer holding a scheduled one-shot task (repeating ones never end); needs --add-opens java.base/java.util
+	static boolean oneShotTimer(Thread t) {
+		if (!t.getClass().getName().equals("java.util.TimerThread"))
+			return false;
+		try {
+			Object q = field(t, "queue");
+			Object[] tasks = (Object[]) field(q, "queue");
+			for (int i = 1; i <= (Integer) field(q, "size"); i++)
+				if ((Long) field(tasks[i], "period") == 0 && (Integer) field(tasks[i], "state") == 1)
+					return true;
+		} catch (Exception e) {
+		}
+		return false;
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass();; c = c.getSuperclass())
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null)
+					throw e;
+			}
+	}
+
+	// ---- what is shown
+
+	// the windows, topmost first: {title, owner, root view}
+	List<Object[]> windows() {
+		List<Object[]> w = new ArrayList<>();
+		Activity a = top();
+		PopupWindow p = shadowOf(app).getLatestPopupWindow();
+		if (p != null && p.isShowing() && (owner(p.getContentView().getContext()) == null || owner(p.getContentView().getContext()) == a))
+			w.add(new Object[] { "popup:", p, p.getContentView() });
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing() && (owner(d.getContext()) == null || owner(d.getContext()) == a))
+				w.add(w.size() > 0 && w.get(0)[1] == p ? 1 : 0,
+						new Object[] { "dialog " + type(d) + ":", d, d.getWindow().getDecorView() });
+		if (a != null)
+			w.add(new Object[] { "== " + a.getClass().getName(), a, a.getWindow().getDecorView() });
+		return w;
+	}
+
+	static Activity owner(Context c) {
+		while (!(c instanceof Activity) && c instanceof ContextWrapper)
+			c = ((ContextWrapper) c).getBaseContext();
+		return c instanceof Activity ? (Activity) c : null;
+	}
+
+	void show() {
+		List<Object[]> w = windows();
+		if (top() == null)
+			say("== no screen");
+		for (int i = w.size() - 1; i >= 0; i--) {
+			say((String) w.get(i)[0]);
+			List<Object[]> views = new ArrayList<>();
+			collect((View) w.get(i)[2], "  ", views);
+			for (Object[] e : views) {
+				String l = line((View) e[0]);
+				if (l != null)
+					say(e[1] + l);
+			}
+		}
+		if (ShadowToast.shownToastCount() != toasts) {
+			toasts = ShadowToast.shownToastCount();
+			String t = ShadowToast.getTextOfLatestToast();
+			say("toast: " + (t != null ? t : texts(ShadowToast.getLatestToast().getView()).trim()));
+		}
+	}
+
+	static String texts(View v) {
+		String t = v instanceof TextView ? ((TextView) v).getText() + " " : "";
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			t += texts(((ViewGroup) v).getChildAt(i));
+		return t;
+	}
+
+	static boolean shown(View v) {
+		if (!v.isShown())
+			return false;
+		if (v.getGlobalVisibleRect(new Rect()) || v instanceof WebView) // the test host lays no WebView out
+			return true;
+		for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent())
+			if (p instanceof ScrollView)
+				return v.getWidth() > 0 && v.getHeight() > 0;
+		return false;
+	}
+
+	// shown views in drawing order with their row label ("  [2] ")
+	static void collect(View v, String row, List<Object[]> out) {
+		if (!shown(v))
+			return;
+		out.add(new Object[] { v, row });
+		if (!(v instanceof ViewGroup))
+			return;
+		ViewGroup g = (ViewGroup) v;
+		for (int i = 0; i < g.getChildCount(); i++) {
+			String r = row;
+			if (v instanceof AdapterView) {
+				int pos = ((AdapterView<?>) v).getFirstVisiblePosition() + i - headers(v);
+				r = row + (pos < 0 ? "[header] " : pos >= rows(v) ? "[footer] " : "[" + pos + "] ");
+			}
+			collect(g.getChildAt(i), r, out);
+		}
+	}
+
+	static int headers(View v) {
+		return v instanceof ListView ? ((ListView) v).getHeaderViewsCount() : 0;
+	}
+
+	static int rows(View v) {
+		return ((AdapterView<?>) v).getCount() - headers(v) - (v instanceof ListView ? ((ListView) v).getFooterViewsCount() : 0);
+	}
+
+	static String line(View v) {
+		String s = type(v) + idName(v);
+		if (v instanceof TextView) {
+			TextView t = (TextView) v;
+			String c = v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? "[x] " : "[ ] ") : "";
+			if (t.length() == 0 && t.getHint() != null)
+				return s + ": " + c + "(hint) " + t.getHint();
+			if (t.length() == 0 && v.getId() == View.NO_ID && c.isEmpty())
+				return null;
+			return s + ": " + c + t.getText().toString().replace('\n', ' ');
+		}
+		if (v instanceof WebView) {
+			ShadowWebView w = shadowOf((WebView) v);
+			String page = w.getLastLoadDataWithBaseURL() != null ? w.getLastLoadDataWithBaseURL().data
+					: w.getLastLoadData() != null ? w.getLastLoadData().data : null;
+			page = page == null ? w.getLastLoadedUrl() : page.replaceAll("(?s)<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+			return s + ": " + (page != null && page.length() > 300 ? page.substring(0, 300) + "..." : page);
+		}
+		if (v instanceof PullToRefreshBase)
+			v = ((PullToRefreshBase<?>) v).getRefreshableView();
+		else if (v instanceof AdapterView && v.getParent() != null && v.getParent().getParent() instanceof PullToRefreshBase)
+			return null;
+		if (v instanceof AdapterView)
+			return s + " (" + rows(v) + " rows)";
+		if (v.getId() == View.NO_ID || v instanceof ViewGroup && !v.isClickable())
+			return null;
+		return s;
+	}
+
+	static String type(Object o) {
+		Class<?> c = o.getClass();
+		while (c.getSimpleName().isEmpty())
+			c = c.getSuperclass();
+		return c.getSimpleName();
+	}
+
+	static String idName(View v) {
+		try {
+			return v.getId() == View.NO_ID || (v.getId() >>> 24) == 0 ? "" : "#" + v.getResources().getResourceEntryName(v.getId());
+		} catch (RuntimeException e) {
+			return "";
+		}
+	}
+
+	// ---- acting on views
+
+	// the shown view with that id name, else that text (or hint), in the topmost window that has one (or only in the topmost);
+	// a trailing number n picks the n-th of several
+	View find(String key, boolean topOnly) {
+		List<View> m = matches(key, topOnly);
+		int n = 0;
+		if (m.isEmpty() && key.matches(".+\\s\\d+")) {
+			int sp = key.lastIndexOf(' ');
+			n = Integer.parseInt(key.substring(sp + 1));
+			m = matches(key.substring(0, sp).trim(), topOnly);
+		}
+		if (n >= m.size())
+			throw new IllegalArgumentException("nothing shown is called " + key);
+		return m.get(n);
+	}
+
+	List<View> matches(String key, boolean topOnly) {
+		List<Object[]> w = windows();
+		List<View> ids = new ArrayList<>(), texts = new ArrayList<>();
+		for (int i = 0; i < w.size() && ids.isEmpty() && texts.isEmpty() && (i == 0 || !topOnly); i++) {
+			List<Object[]> views = new ArrayList<>();
+			collect((View) w.get(i)[2], "", views);
+			for (Object[] e : views) {
+				View v = (View) e[0];
+				if (idName(v).equals("#" + key))
+					ids.add(v);
+				else if (v instanceof TextView && (((TextView) v).getText().toString().equals(key)
+						|| ((TextView) v).length() == 0 && key.equals(String.valueOf(((TextView) v).getHint()))))
+					texts.add(v);
+			}
+		}
+		ids.addAll(texts);
+		return ids;
+	}
+
+	// a tap: the view, or the first clickable one around it; inside a list row a tap on the row is an item click
+	static void click(View v) {
+		View c = v;
+		while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof AdapterView))
+			c = (View) c.getParent();
+		if (!c.isClickable() && c.getParent() instanceof AdapterView) {
+			AdapterView<?> a = (AdapterView<?>) c.getParent();
+			int pos = a.getPositionForView(c);
+			a.performItemClick(c, pos, a.getItemIdAtPosition(pos));
+		} else
+			(c.isClickable() ? c : v).performClick();
+	}
+
+	void item(String id, int position) {
+		View v = find(id, false);
+		if (v instanceof PullToRefreshBase)
+			v = ((PullToRefreshBase<?>) v).getRefreshableView();
+		if (!(v instanceof AdapterView))
+			throw new IllegalArgumentException(id + " is not a list");
+		AdapterView<?> a = (AdapterView<?>) v;
+		int pos = position + headers(a);
+		if (position < 0 || pos >= a.getCount())
+			throw new IllegalArgumentException(id + " has no row " + position);
+		if (a instanceof AbsSpinner) {
+			a.setSelection(pos);
+			return;
+		}
+		View row = a.getChildAt(pos - a.getFirstVisiblePosition());
+		if (row == null)
+			row = a.getAdapter().getView(pos, null, a);
+		a.performItemClick(row, pos, a.getItemIdAtPosition(pos));
+	}
+
+	// a pull as PullToRefreshBase makes it on release: the state, then the listener
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	static void refresh(View v, boolean up) throws Exception {
+		if (v.getParent() != null && v.getParent().getParent() instanceof PullToRefreshBase)
+			v = (View) v.getParent().getParent();
+		if (!(v instanceof PullToRefreshBase))
+			throw new IllegalArgumentException(idName(v) + " is not a pull-to-refresh view");
+		PullToRefreshBase r = (PullToRefreshBase) v;
+		PullToRefreshBase.Mode m = r.getMode();
+		if (m == PullToRefreshBase.Mode.DISABLED || m == PullToRefreshBase.Mode.MANUAL_REFRESH_ONLY
+				|| !(up ? m.showFooterLoadingLayout() : m.showHeaderLoadingLayout()))
+			throw new IllegalStateException("it does not pull " + (up ? "up" : "down") + " (mode " + m + ")");
+		Field f = PullToRefreshBase.class.getDeclaredField("mCurrentMode");
+		f.setAccessible(true);
+		f.set(r, up ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.PULL_FROM_START);
+		Method st = PullToRefreshBase.class.getDeclaredMethod("setState", PullToRefreshBase.State.class, boolean[].class);
+		st.setAccessible(true);
+		st.invoke(r, PullToRefreshBase.State.REFRESHING, new boolean[] { true });
+		Object l = field(r, "mOnRefreshListener"), l2 = field(r, "mOnRefreshListener2");
+		if (l != null)
+			((PullToRefreshBase.OnRefreshListener) l).onRefresh(r);
+		else if (l2 != null && up)
+			((PullToRefreshBase.OnRefreshListener2) l2).onPullUpToRefresh(r);
+		else if (l2 != null)
+			((PullToRefreshBase.OnRefreshListener2) l2).onPullDownToRefresh(r);
+	}
+
+	void back() {
+		List<Object[]> w = windows();
+		if (w.isEmpty())
+			throw new IllegalStateException("no screen");
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			KeyEvent e = new KeyEvent(t, t, action, KeyEvent.KEYCODE_BACK, 0);
+			if (w.get(0)[1] instanceof Dialog)
+				((Dialog) w.get(0)[1]).dispatchKeyEvent(e);
+			else if (w.get(0)[1] instanceof Activity)
+				((Activity) w.get(0)[1]).dispatchKeyEvent(e);
+			else
+				((View) w.get(0)[2]).getRootView().dispatchKeyEvent(e);
+		}
+	}
+
+	// the activity's window with its dialogs and popup drawn over it
+	void shot(File file) throws Exception {
+		List<Object[]> w = windows();
+		if (top() == null)
+			throw new IllegalStateException("no screen");
+		View d = top().getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+		for (int i = w.size() - 1; i >= 0; i--) {
+			View r = ((View) w.get(i)[2]).getRootView();
+			Rect at = new Rect();
+			if (r != d && r.getLayoutParams() instanceof WindowManager.LayoutParams) {
+				WindowManager.LayoutParams lp = (WindowManager.LayoutParams) r.getLayoutParams();
+				Gravity.apply(lp.gravity == 0 ? Gravity.CENTER : lp.gravity, r.getWidth(), r.getHeight(),
+						new Rect(0, 0, d.getWidth(), d.getHeight()), lp.x, lp.y, at);
+				if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0)
+					c.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+			}
+			c.save();
+			c.translate(at.left, at.top);
+			r.draw(c);
+			c.restore();
+		}
+		if (file.getAbsoluteFile().getParentFile() != null)
+			file.getAbsoluteFile().getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		say("shot: " + file.getAbsolutePath() + " " + b.getWidth() + "x" + b.getHeight());
+	}
+
+	static String summary(Throwable e) {
+		while (e.getCause() != null && e.getCause() != e)
+			e = e.getCause();
+		for (StackTraceElement f : e.getStackTrace())
+			if (f.getClassName().startsWith("com.mivitra."))
+				return e + " (at " + f + ")";
+		return e.toString();
+	}
+
+	static void say(String s) {
+		System.out.println(s);
+	}
+}
