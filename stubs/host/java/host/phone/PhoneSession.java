@@ -29,6 +29,7 @@ import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
@@ -69,7 +70,7 @@ import org.robolectric.shadows.ShadowWebView;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PhoneSession {
 	static final String HELP = "commands: tap <id or text> [n] | type <id> <text> | item <list id> <position> | check <id> | back"
-			+ " | dialog <button text> | refresh <id> [more] | shot <file.png> | wait <seconds> | push <title> <message>"
+			+ " | dialog <button text> | swipe <pager id> [left|right] | refresh <id> [more] | shot <file.png> | wait <seconds> | push <title> <message>"
 			+ " | open <activity class> [name=value ...] | quit";
 
 	static class Screen {
@@ -157,6 +158,14 @@ public class PhoneSession {
 				throw new IllegalStateException("no dialog open");
 			click(find(rest, true));
 			break;
+		case "swipe": {
+			View v = find(p[0], false);
+			if (!(v instanceof ViewPager))
+				throw new IllegalArgumentException(p[0] + " is not a pager");
+			ViewPager pager = (ViewPager) v;
+			pager.setCurrentItem(pager.getCurrentItem() + (p.length > 1 && p[1].equals("right") ? -1 : 1), true);
+			break;
+		}
 		case "refresh":
 			refresh(find(p[0], false), p.length > 1 && p[1].equals("more"));
 			break;
