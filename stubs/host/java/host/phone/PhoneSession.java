@@ -576,7 +576,10 @@ public class PhoneSession {
 		View row = a.getChildAt(pos - a.getFirstVisiblePosition());
 		if (row == null)
 			row = a.getAdapter().getView(pos, null, a);
-		a.performItemClick(row, pos, a.getItemIdAtPosition(pos));
+		if (row.hasOnClickListeners()) // the row takes the tap itself, as on a phone
+			row.performClick();
+		else
+			a.performItemClick(row, pos, a.getItemIdAtPosition(pos));
 	}
 
 	// a pull as PullToRefreshBase makes it on release: the state, then the listener
