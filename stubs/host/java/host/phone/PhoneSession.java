@@ -342,7 +342,7 @@ public class PhoneSession {
 			for (StackTraceElement f : e.getValue()) {
 				String c = f.getClassName();
 				host |= c.startsWith("host.");
-				app |= c.startsWith("com.mivitra.") || c.startsWith("com.nostra13.") || c.startsWith("com.baidu.");
+				app |= c.startsWith("com.mivitra.") || c.startsWith("com.nostra13.") || c.startsWith("com.baidu.") || c.startsWith("com.squareup.okhttp.Call");
 			}
 			if (app && !host || oneShotTimer(e.getKey()))
 				return true;

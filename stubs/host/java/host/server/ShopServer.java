@@ -554,8 +554,9 @@ public class ShopServer {
 		JSONObject m = me(p);
 		int a = num(p.get("myasset"), 1), c = num(p.get("condition"), 0);
 		String x = new String[] {"", "Topup", "Integral", "Topup", "Redpacket", "Rebate"}[a] + "_";
-		List<JSONObject> l = rev(all(mine(ledger, m), r -> r.optInt("asset") == a && (c == 0 || (c == 2) == (r.optDouble("count") > 0))));
-		return ok(o("balance", n(m.optDouble(AK[a])), "list", arr(page(l, p, "Page"), r -> {
+		List<JSONObject> l = page(rev(all(mine(ledger, m), r -> r.optInt("asset") == a && (c == 0 || (c == 2) == (r.optDouble("count") > 0)))), p, "Page");
+		if (l.isEmpty()) throw new E("暂无记录");
+		return ok(o("balance", n(m.optDouble(AK[a])), "list", arr(l, r -> {
 			double v = r.getDouble("count");
 			return o(x + "ID", r.get("id"), x + "Type", v > 0 ? "2" : "1", x + "ConvertDotMemberID", r.get("other"), x + "Title", r.get("title"),
 					x + "Count", (v > 0 ? "+" : "") + n(v), x + "Content", r.get("content"), x + "Time", r.get("time"));

@@ -1369,6 +1369,7 @@ public class NetWorkUtils {
 			URL url = new URL(Api.CONSUME_INFO_URL);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod("POST");
+			connection.setDoOutput(true);
 			connection.connect();
 			StringBuffer b = new StringBuffer();
 			b.append("myasset").append("=").append(mysset).append("&")

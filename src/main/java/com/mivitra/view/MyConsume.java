@@ -180,12 +180,11 @@ public class MyConsume extends Activity implements View.OnClickListener,
 	 */
 	private void getInfoData() {
 		mLoading.setVisibility(View.VISIBLE);
+		page = 1;
 		new Thread() {
 			@Override
 			public void run() {
 				Message msg = mHandler.obtainMessage();
-				// The request uses whatever condition and page hold at the time it runs. The page
-				// can already be past 1 after earlier load-more calls.
 				mResult = netWorkUtils.getConsumeInfo(UserRelated.sid,
 						UserRelated.id, fromType, condition,
 						String.valueOf(page));
@@ -287,8 +286,7 @@ public class MyConsume extends Activity implements View.OnClickListener,
 		protected MyConsumeInfoData doInBackground(String... params) {
 			MyConsumeInfoData result = null;
 			if (type.equals(REFRESH)) {
-				// Refresh always fetches page 1 but leaves page unchanged, so a later load-more
-				// continues from the old page count.
+				page = 1;
 				result = netWorkUtils.getConsumeInfo(UserRelated.sid,
 						UserRelated.id, fromType, condition, String
 								.valueOf(1));
