@@ -390,6 +390,10 @@ public class PhoneSession {
 			if (d.isShowing() && (owner(d.getContext()) == null || owner(d.getContext()) == a))
 				w.add(w.size() > 0 && w.get(0)[1] == p ? 1 : 0,
 						new Object[] { "dialog " + type(d) + ":", d, d.getWindow().getDecorView() });
+		for (View v : android.view.WindowManagerGlobal.getInstance().getWindowViews()) // overlays the app adds (TYPE_PHONE and such)
+			if (v.getLayoutParams() instanceof WindowManager.LayoutParams
+					&& ((WindowManager.LayoutParams) v.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW)
+				w.add(new Object[] { "window " + type(v) + ":", v, v });
 		if (a != null)
 			w.add(new Object[] { "== " + a.getClass().getName(), a, a.getWindow().getDecorView() });
 		return w;
@@ -537,7 +541,7 @@ public class PhoneSession {
 				View v = (View) e[0];
 				if (idName(v).equals("#" + key))
 					ids.add(v);
-				else if (v instanceof TextView && (((TextView) v).getText().toString().equals(key)
+				else if (v.getId() == View.NO_ID && type(v).equals(key) || v instanceof TextView && (((TextView) v).getText().toString().equals(key)
 						|| ((TextView) v).length() == 0 && key.equals(String.valueOf(((TextView) v).getHint()))))
 					texts.add(v);
 			}
@@ -613,6 +617,8 @@ public class PhoneSession {
 		List<Object[]> w = windows();
 		if (w.isEmpty())
 			throw new IllegalStateException("no screen");
+		if (w.get(0)[1] instanceof View) // an overlay takes no keys
+			w.remove(0);
 		long t = SystemClock.uptimeMillis();
 		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
 			KeyEvent e = new KeyEvent(t, t, action, KeyEvent.KEYCODE_BACK, 0);
