@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowWebView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PhoneSession {
-	static final String HELP = "commands: tap <id or text> [n] | type <id> <text> | item <list id> <position> | check <id> | back"
+	static final String HELP = "commands: tap <id, text or type of a view without id> [n] | type <id> <text> | item <list id> <position> | check <id> | back"
 			+ " | dialog <button text> | swipe <pager id> [left|right] | refresh <id> [more] | shot <file.png> | wait <seconds> | push <title> <message>"
 			+ " | open <activity class> [name=value ...] | quit";
 
