@@ -1,15 +1,21 @@
 package com.mivitra;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivitra.data.DataLogin;
 import com.mivitra.data.UserRelated;
 import com.mivitra.utils.NetWorkUtils;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowToast;
 
-/** For the wallet jobs' tests: a member logged in as the login screen does, a member's amounts read through the app's login call, waiting for the app's threads. */
+/** For the wallet jobs' tests: a member logged in as the login screen does, amounts read through the app's login call, the screen, waiting for the app's threads. */
 public final class Wallet {
 	private Wallet() {
 	}
@@ -33,6 +39,27 @@ public final class Wallet {
 
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public static void type(Activity a, int id, String s) {
+		((TextView) a.findViewById(id)).setText(s);
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	// a tap that ends in a new toast
+	public static void says(Activity a, int tap, String toast) {
+		int shown = ShadowToast.shownToastCount();
+		a.findViewById(tap).performClick();
+		until(() -> ShadowToast.shownToastCount() > shown);
+		assertEquals(toast, toast());
+	}
+
+	public static ListAdapter rows(PullToRefreshListView v) {
+		ListAdapter l = v.getRefreshableView().getAdapter();
+		return l instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) l).getWrappedAdapter() : l;
 	}
 
 	public static void until(BooleanSupplier c) {

@@ -1,6 +1,9 @@
 package com.mivitra.shop;
 
 import static com.mivitra.Wallet.login;
+import static com.mivitra.Wallet.says;
+import static com.mivitra.Wallet.text;
+import static com.mivitra.Wallet.type;
 import static com.mivitra.Wallet.toast;
 import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
@@ -10,13 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivitra.TestServer;
+import com.mivitra.Wallet;
 import com.mivitra.data.BankNewBean;
 import com.mivitra.utils.NetWorkUtils;
 import org.junit.BeforeClass;
@@ -24,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyBankCardsTest {
@@ -42,8 +43,7 @@ public class MyBankCardsTest {
 	}
 
 	static ListAdapter rows(MyBankNewActivity a) {
-		ListAdapter l = lv(a).getAdapter();
-		return l instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) l).getWrappedAdapter() : l;
+		return Wallet.rows((PullToRefreshListView) a.findViewById(R.id.mybank_new_list));
 	}
 
 	static View row(MyBankNewActivity a, int i) {
@@ -54,12 +54,9 @@ public class MyBankCardsTest {
 		return Robolectric.buildActivity(MyBankAddActivity.class, i).setup().get();
 	}
 
-	static void submit(MyBankAddActivity b, String no, String says) {
-		int shown = ShadowToast.shownToastCount();
-		((EditText) b.findViewById(R.id.mybank_add_num)).setText(no);
-		b.findViewById(R.id.mybank_add_submit).performClick();
-		until(() -> ShadowToast.shownToastCount() > shown);
-		assertEquals(says, toast());
+	static void submit(MyBankAddActivity b, String no, String toast) {
+		type(b, R.id.mybank_add_num, no);
+		says(b, R.id.mybank_add_submit, toast);
 	}
 
 	static boolean held(String no) {
@@ -79,7 +76,7 @@ public class MyBankCardsTest {
 		a.findViewById(R.id.mybank_new_add).performClick();
 		Intent add = shadowOf(a).getNextStartedActivity();
 		MyBankAddActivity b = form(add);
-		assertEquals("添加银行卡", ((TextView) b.findViewById(R.id.mybank_add_title)).getText());
+		assertEquals("添加银行卡", text(b, R.id.mybank_add_title));
 		submit(b, no, "操作成功");
 		assertTrue(b.isFinishing());
 		shadowOf(a).receiveResult(add, Activity.RESULT_OK, null);
@@ -88,7 +85,7 @@ public class MyBankCardsTest {
 		row(a, n).performClick();
 		Intent edit = shadowOf(a).getNextStartedActivity();
 		b = form(edit);
-		assertEquals("修改银行卡", ((TextView) b.findViewById(R.id.mybank_add_title)).getText());
+		assertEquals("修改银行卡", text(b, R.id.mybank_add_title));
 		submit(b, changed, "操作成功");
 		shadowOf(a).receiveResult(edit, Activity.RESULT_OK, null);
 		String masked = changed.substring(0, 4) + " *********** " + changed.substring(16);

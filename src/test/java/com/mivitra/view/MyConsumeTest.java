@@ -3,6 +3,7 @@ package com.mivitra.view;
 import static com.mivitra.Wallet.login;
 import static com.mivitra.Wallet.num;
 import static com.mivitra.Wallet.of;
+import static com.mivitra.Wallet.text;
 import static com.mivitra.Wallet.toast;
 import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
@@ -11,13 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivitra.TestServer;
+import com.mivitra.Wallet;
 import com.mivitra.shop.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,8 +45,7 @@ public class MyConsumeTest {
 	}
 
 	static ListAdapter rows(MyConsume a) {
-		ListAdapter l = list(a).getRefreshableView().getAdapter();
-		return l instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) l).getWrappedAdapter() : l;
+		return Wallet.rows(list(a));
 	}
 
 	static String cell(MyConsume a, int row, int id) {
@@ -70,8 +69,8 @@ public class MyConsumeTest {
 	public void balanceStatementPagesFiltersAndShowsARowsDetail() {
 		login("test");
 		MyConsume a = open("1");
-		assertEquals("余额明细", ((TextView) a.findViewById(R.id.myconsume_title)).getText());
-		assertEquals(num(of("test").getPrice()), num(((TextView) a.findViewById(R.id.myconsume_monery)).getText().toString()), 0.001);
+		assertEquals("余额明细", text(a, R.id.myconsume_title));
+		assertEquals(num(of("test").getPrice()), num(text(a, R.id.myconsume_monery)), 0.001);
 		assertEquals(10, rows(a).getCount());
 		while (true) {
 			int n = rows(a).getCount(), shown = ShadowToast.shownToastCount();
@@ -102,7 +101,7 @@ public class MyConsumeTest {
 	public void aFilterWithNoRowsShowsTheErrorText() {
 		login("test");
 		MyConsume a = open("5");
-		assertEquals("返佣明细", ((TextView) a.findViewById(R.id.myconsume_title)).getText());
+		assertEquals("返佣明细", text(a, R.id.myconsume_title));
 		((RadioButton) a.findViewById(R.id.myconsume_select_pay_out)).setChecked(true);
 		until(() -> a.findViewById(R.id.myconsume_error).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, list(a).getVisibility());

@@ -3,15 +3,16 @@ package com.mivitra.view;
 import static com.mivitra.Wallet.login;
 import static com.mivitra.Wallet.num;
 import static com.mivitra.Wallet.of;
+import static com.mivitra.Wallet.says;
+import static com.mivitra.Wallet.text;
+import static com.mivitra.Wallet.type;
 import static com.mivitra.Wallet.toast;
 import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 import com.mivitra.TestServer;
 import com.mivitra.shop.R;
 import org.junit.BeforeClass;
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanPayActivityTest {
@@ -34,20 +34,17 @@ public class ScanPayActivityTest {
 				new Intent(RuntimeEnvironment.getApplication(), ScanPayActivity.class).putExtra("storeID", store)).setup().get();
 	}
 
-	static void submit(ScanPayActivity a, String money, String pwd, String says) {
-		int shown = ShadowToast.shownToastCount();
-		((EditText) a.findViewById(R.id.scan_pay_monery)).setText(money);
-		((EditText) a.findViewById(R.id.scan_pay_pass)).setText(pwd);
-		a.findViewById(R.id.scan_pay_submit).performClick();
-		until(() -> ShadowToast.shownToastCount() > shown);
-		assertEquals(says, toast());
+	static void submit(ScanPayActivity a, String money, String pwd, String toast) {
+		type(a, R.id.scan_pay_monery, money);
+		type(a, R.id.scan_pay_pass, pwd);
+		says(a, R.id.scan_pay_submit, toast);
 	}
 
 	@Test
 	public void amountAndPasswordAreAskedForAWrongPasswordFailsAndIntegralPaysWithIntegral() {
 		double integral = num(login("test").getIntegeral());
 		ScanPayActivity a = open("2");
-		until(() -> ((TextView) a.findViewById(R.id.scan_pay_store_name)).getText().toString().equals("鲜味中餐馆"));
+		until(() -> text(a, R.id.scan_pay_store_name).equals("鲜味中餐馆"));
 		submit(a, "", "", "请输入要支付的金额");
 		submit(a, "30", "", "请输入支付密码");
 		((RadioButton) a.findViewById(R.id.scan_pay_method_integral)).setChecked(true);

@@ -2,6 +2,9 @@ package com.mivitra.viewnew;
 
 import static com.mivitra.Wallet.login;
 import static com.mivitra.Wallet.num;
+import static com.mivitra.Wallet.says;
+import static com.mivitra.Wallet.text;
+import static com.mivitra.Wallet.type;
 import static com.mivitra.Wallet.of;
 import static com.mivitra.Wallet.toast;
 import static com.mivitra.Wallet.until;
@@ -11,9 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.mivitra.TestServer;
 import com.mivitra.shop.R;
 import com.mivitra.shop.wxapi.WXPayEntryActivity;
@@ -24,28 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponRechargeTest {
 	@BeforeClass
 	public static void server() {
 		TestServer.start();
-	}
-
-	static void type(CouponRechargeActivity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	static String text(CouponRechargeActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void says(CouponRechargeActivity a, int click, String toast) {
-		int shown = ShadowToast.shownToastCount();
-		a.findViewById(click).performClick();
-		until(() -> ShadowToast.shownToastCount() > shown);
-		assertEquals(toast, toast());
 	}
 
 	static CouponRechargeActivity open(Intent i) {

@@ -2,6 +2,9 @@ package com.mivitra.viewnew;
 
 import static com.mivitra.Wallet.login;
 import static com.mivitra.Wallet.num;
+import static com.mivitra.Wallet.says;
+import static com.mivitra.Wallet.text;
+import static com.mivitra.Wallet.type;
 import static com.mivitra.Wallet.of;
 import static com.mivitra.Wallet.toast;
 import static com.mivitra.Wallet.until;
@@ -9,8 +12,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 import com.mivitra.TestServer;
 import com.mivitra.data.DataLogin;
 import com.mivitra.shop.R;
@@ -19,28 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponTransferTest {
 	@BeforeClass
 	public static void server() {
 		TestServer.start();
-	}
-
-	static void type(CouponTransferActivity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	static String text(CouponTransferActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void says(CouponTransferActivity a, int click, String toast) {
-		int shown = ShadowToast.shownToastCount();
-		a.findViewById(click).performClick();
-		until(() -> ShadowToast.shownToastCount() > shown);
-		assertEquals(toast, toast());
 	}
 
 	static CouponTransferActivity open(int type) {
