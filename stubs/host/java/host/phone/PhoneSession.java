@@ -24,7 +24,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -40,15 +44,21 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +81,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class PhoneSession {
 	static final String HELP = "commands: tap <id, text or type of a view without id> [n] | type <id> <text> | item <list id> <position> | check <id> | back"
 			+ " | dialog <button text> | swipe <pager id> [left|right] | refresh <id> [more] | shot <file.png> | wait <seconds> | push <title> <message>"
-			+ " | open <activity class> [name=value ...] | quit";
+			+ " | open <activity or fragment class> [name=value|name='value' ...] | link <text of a web page link> [n] | quit";
 
 	static class Screen {
 		ActivityController<? extends Activity> c;
@@ -195,11 +205,41 @@ public class PhoneSession {
 				c = Class.forName("com.mivitra." + p[0]);
 			}
 			Intent i = new Intent(app, c);
-			for (int k = 1; k < p.length; k++) {
-				int eq = p[k].indexOf('=');
-				i.putExtra(p[k].substring(0, eq), p[k].substring(eq + 1));
+			Matcher m = Pattern.compile("(\\S+?)=('([^']*)'|\\S*)").matcher(rest.substring(p[0].length())); // name=value or name='value with spaces'
+			while (m.find())
+				i.putExtra(m.group(1), m.group(3) != null ? m.group(3) : m.group(2));
+			if (Fragment.class.isAssignableFrom(c)) { // a fragment goes on the top screen's content, its extras as arguments
+				Fragment f = (Fragment) c.getDeclaredConstructor().newInstance();
+				f.setArguments(i.getExtras());
+				((FragmentActivity) top()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+			} else
+				startNew(i, -1);
+			break;
+		}
+		case "link": { // a tap on a link of a shown web page: the app's WebViewClient may take it, else the web view loads it
+			List<Object[]> l = new ArrayList<>();
+			String key = rest;
+			int n = 0;
+			for (int k = 0; k < 2 && l.isEmpty(); k++) {
+				for (WebView v : webViews())
+					for (String[] a : links(v))
+						if (a[1].equals(key))
+							l.add(new Object[] { v, a[0] });
+				if (l.isEmpty() && key.matches(".+\\s\\d+")) {
+					n = Integer.parseInt(key.substring(key.lastIndexOf(' ') + 1));
+					key = key.substring(0, key.lastIndexOf(' '));
+				}
 			}
-			startNew(i, -1);
+			if (n >= l.size())
+				throw new IllegalArgumentException("no shown web page has a link " + rest);
+			WebView v = (WebView) l.get(n)[0];
+			String u = (String) l.get(n)[1];
+			WebViewClient c = shadowOf(v).getWebViewClient();
+			v.requestFocus();
+			if (c == null)
+				app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(u)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			else if (!c.shouldOverrideUrlLoading(v, u))
+				v.loadUrl(u);
 			break;
 		}
 		default:
@@ -290,12 +330,89 @@ public class PhoneSession {
 			sc.withIntent(i).startCommand(0, ++startId);
 			say("service started " + name);
 		}
-		boolean finishing = false;
+		boolean finishing = false, loaded = false;
+		for (WebView w : webViews())
+			loaded |= load(w);
 		for (Screen s : stack)
 			finishing |= s.c.get().isFinishing();
 		if (finishing)
 			closeFinished();
-		return !started.isEmpty() || !svc.isEmpty() || finishing;
+		return !started.isEmpty() || !svc.isEmpty() || finishing || loaded;
+	}
+
+	// ---- web pages
+
+	static final Map<WebView, Object[]> pages = new WeakHashMap<>(); // per web view: {last URL load, last data load, base, page}
+
+	// a web view's new load, as the phone's engine makes it: a URL fetched and the app's clients told, or the app's own HTML
+	static boolean load(WebView w) {
+		ShadowWebView s = shadowOf(w);
+		Object[] p = pages.computeIfAbsent(w, k -> new Object[4]);
+		String u = s.getLastLoadedUrl();
+		ShadowWebView.LoadDataWithBaseURL d = s.getLastLoadDataWithBaseURL();
+		if (u != null && u != p[0]) { // a new load, even of the same address
+			p[0] = p[2] = u;
+			p[3] = fetch(u);
+			if (s.getWebViewClient() != null)
+				s.getWebViewClient().onPageStarted(w, u, null);
+			if (s.getWebChromeClient() != null)
+				s.getWebChromeClient().onProgressChanged(w, 100);
+			if (s.getWebViewClient() != null)
+				s.getWebViewClient().onPageFinished(w, u);
+		} else if (d != null && d != p[1]) {
+			p[1] = d;
+			p[2] = d.baseUrl;
+			p[3] = d.data;
+		} else
+			return false;
+		return true;
+	}
+
+	static String fetch(String u) {
+		try {
+			URLConnection c = new URL(u).openConnection();
+			c.setConnectTimeout(3000);
+			c.setReadTimeout(10000);
+			try (InputStream in = c.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	// the links of a web view's page: {address, text}
+	static List<String[]> links(WebView w) {
+		List<String[]> l = new ArrayList<>();
+		Object[] p = pages.get(w);
+		if (p == null || p[3] == null)
+			return l;
+		Matcher m = Pattern.compile("(?is)<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>").matcher((String) p[3]);
+		while (m.find()) {
+			String h = m.group(1);
+			try {
+				h = p[2] == null ? h : new URL(new URL((String) p[2]), h).toString();
+			} catch (Exception e) {
+			}
+			l.add(new String[] { h, text(m.group(2)) });
+		}
+		return l;
+	}
+
+	static String text(String html) {
+		return html.replaceAll("(?is)<head.*?</head>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+	}
+
+	List<WebView> webViews() {
+		List<WebView> l = new ArrayList<>();
+		for (Object[] w : windows()) {
+			List<Object[]> views = new ArrayList<>();
+			collect((View) w[2], "", views);
+			for (Object[] e : views)
+				if (e[0] instanceof WebView)
+					l.add((WebView) e[0]);
+		}
+		return l;
 	}
 
 	// ---- waiting for the app
@@ -481,12 +598,15 @@ public class PhoneSession {
 				return null;
 			return s + ": " + c + t.getText().toString().replace('\n', ' ');
 		}
-		if (v instanceof WebView) {
-			ShadowWebView w = shadowOf((WebView) v);
-			String page = w.getLastLoadDataWithBaseURL() != null ? w.getLastLoadDataWithBaseURL().data
-					: w.getLastLoadData() != null ? w.getLastLoadData().data : null;
-			page = page == null ? w.getLastLoadedUrl() : page.replaceAll("(?s)<[^>]*>", " ").replaceAll("\\s+", " ").trim();
-			return s + ": " + (page != null && page.length() > 300 ? page.substring(0, 300) + "..." : page);
+		if (v instanceof WebView) { // its address (a URL load), the page's text and its links
+			Object[] p = pages.get(v);
+			if (p == null)
+				return s;
+			String t = p[3] == null ? "(page not reached)" : text((String) p[3]);
+			t = (p[2] != null && p[2] == p[0] ? p[2] + " | " : "") + (t.length() > 300 ? t.substring(0, 300) + "..." : t);
+			for (String[] a : links((WebView) v))
+				t += "\n    link: " + a[1];
+			return s + ": " + t;
 		}
 		if (v instanceof PullToRefreshBase)
 			v = ((PullToRefreshBase<?>) v).getRefreshableView();
