@@ -1,15 +1,12 @@
 package com.mivitra;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.mivitra.data.DataLogin;
 import com.mivitra.data.OrderData;
 import com.mivitra.data.ShoppingListAll;
 import com.mivitra.data.ShoppingListData;
@@ -18,10 +15,9 @@ import com.mivitra.data.UserRelated;
 import com.mivitra.utils.NetWorkUtils;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** A fresh member with a cart, made through the app's own calls, and the waits the cart and pay tests share. */
+/** For the cart and pay jobs' tests: a fresh member and its cart and orders, through the app's own calls. */
 public final class Buyer {
 	/** The member join made last. */
 	public static String name;
@@ -35,24 +31,16 @@ public final class Buyer {
 		NetWorkUtils n = new NetWorkUtils();
 		name = "b" + System.nanoTime();
 		n.getUserRegisterCode(name, "13900000009", name + "@example.com", "123456");
-		login("test");
+		Wallet.login("test");
 		if (money > 0)
 			n.getTransferSecondResult(name, "" + money, "", "123456", "4");
 		if (integral > 0)
 			n.getTransferSecondResult(name, "" + integral, "", "123456", "2");
-		login(name);
+		Wallet.login(name);
 		n.savePayPass(UserRelated.sid, UserRelated.id, "123456", "123456", "123456");
 		if (address)
 			n.getAddShippingAddressData(UserRelated.sid, UserRelated.id, "赵六", "3", "福田区福中路1号", "518000", "13900000009", "", "1", "2", "3");
 		return name;
-	}
-
-	public static DataLogin login(String name) {
-		DataLogin d = new NetWorkUtils().postDataLogin(name, "123456");
-		UserRelated.user_login = true;
-		UserRelated.sid = d.getSid();
-		UserRelated.id = d.getId();
-		return d;
 	}
 
 	/** Puts count of the goods' spec in the cart (spec id = goods id x 10 + spec index). */
@@ -81,19 +69,6 @@ public final class Buyer {
 	public static int orders(String state) {
 		OrderData d = new NetWorkUtils().getUserOrderInfo(UserRelated.sid, UserRelated.id, state, "1");
 		return d == null ? 0 : d.getLl().size();
-	}
-
-	public static void until(BooleanSupplier c) {
-		for (int i = 0; i < 200 && !c.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(c.getAsBoolean());
 	}
 
 	/** The shown view with this text under root (a button without id, a dialog row). */

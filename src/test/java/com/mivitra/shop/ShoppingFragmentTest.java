@@ -2,7 +2,7 @@ package com.mivitra.shop;
 
 import static com.mivitra.Buyer.cart;
 import static com.mivitra.Buyer.text;
-import static com.mivitra.Buyer.until;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

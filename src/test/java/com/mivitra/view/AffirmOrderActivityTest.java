@@ -2,7 +2,7 @@ package com.mivitra.view;
 
 import static com.mivitra.Buyer.payBy;
 import static com.mivitra.Buyer.text;
-import static com.mivitra.Buyer.until;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.mivitra.Buyer;
+import com.mivitra.Wallet;
 import com.mivitra.data.UserRelated;
 import com.mivitra.shop.R;
 import com.mivitra.shop.ShippingAddress;
@@ -36,19 +37,15 @@ public class AffirmOrderActivityTest {
 		return a;
 	}
 
-	static String shown(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void storesShippingTotalsAddressAndPayMethods() {
 		Buyer.join(0, 0, true);
 		Buyer.add(3, 0, 2);
 		Buyer.add(23, 0, 1);
 		AffirmOrderActivity a = open(Buyer.recIds());
-		assertEquals("赵六", shown(a, R.id.affirm_order_address_name));
-		assertEquals("2", shown(a, R.id.affirm_order_goods_num));
-		assertEquals("¥363.0", shown(a, R.id.affirm_order_goods_prices));
+		assertEquals("赵六", Wallet.text(a, R.id.affirm_order_address_name));
+		assertEquals("2", Wallet.text(a, R.id.affirm_order_goods_num));
+		assertEquals("¥363.0", Wallet.text(a, R.id.affirm_order_goods_prices));
 		ListView stores = a.findViewById(R.id.affirm_order_goods_list);
 		View shop = stores.getAdapter().getView(0, null, stores);
 		TextView ship = shop.findViewById(R.id.adapter_affirm_ware_item_shipping_method);
@@ -69,7 +66,7 @@ public class AffirmOrderActivityTest {
 		n.getAddShippingAddressData(UserRelated.sid, UserRelated.id, "钱七", "4", "南山区科苑路2号", "518057", "13900000008", "", "1", "2", "4");
 		n.setUserAddressDefault(n.getShippingAddressData(UserRelated.sid, UserRelated.id).get(1).getAddr_id());
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, null);
-		until(() -> shown(a, R.id.affirm_order_address_name).equals("钱七"));
+		until(() -> Wallet.text(a, R.id.affirm_order_address_name).equals("钱七"));
 
 		a.findViewById(R.id.affirm_order_submit).performClick();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -82,7 +79,7 @@ public class AffirmOrderActivityTest {
 		Buyer.join(0, 0, false);
 		Buyer.add(3, 0, 1);
 		AffirmOrderActivity a = open(Buyer.recIds());
-		assertEquals("请先到“个人中心”设置默认收货地址", shown(a, R.id.affirm_order_address_name));
+		assertEquals("请先到“个人中心”设置默认收货地址", Wallet.text(a, R.id.affirm_order_address_name));
 		for (String m : new String[] { "余额支付", "微信支付", "支付宝支付", "银联在线支付" }) {
 			ShadowToast.reset();
 			a.findViewById(R.id.affirm_order_submit).performClick();
@@ -91,6 +88,6 @@ public class AffirmOrderActivityTest {
 		}
 		AffirmOrderActivity b = open("1");
 		assertEquals(View.VISIBLE, b.findViewById(R.id.affirm_no_data).getVisibility());
-		assertEquals("记录不存在", shown(b, R.id.affirm_error_text));
+		assertEquals("记录不存在", Wallet.text(b, R.id.affirm_error_text));
 	}
 }

@@ -1,7 +1,7 @@
 package com.mivitra.view;
 
 import static com.mivitra.Buyer.payBy;
-import static com.mivitra.Buyer.until;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import com.mivitra.Buyer;
+import com.mivitra.Wallet;
 import com.mivitra.data.DataLogin;
 import com.mivitra.shop.R;
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class BalancePayTest {
 		assertEquals("0", ok.getStringExtra("pay_status"));
 		assertEquals("支付成功", ok.getStringExtra("pay_msg"));
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-		DataLogin now = Buyer.login(Buyer.name);
+		DataLogin now = Wallet.of(Buyer.name);
 		assertEquals("81", now.getPrice());
 		assertEquals("0", now.getIntegeral());
 		assertEquals(2, Buyer.orders("2"));
@@ -66,7 +67,7 @@ public class BalancePayTest {
 		pay(a, "123456");
 		until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(a).getNextStartedActivity());
-		assertEquals("100", Buyer.login(Buyer.name).getPrice());
+		assertEquals("100", Wallet.of(Buyer.name).getPrice());
 		assertEquals(2, Buyer.cart().size());
 		assertEquals(0, Buyer.orders("1") + Buyer.orders("2"));
 	}

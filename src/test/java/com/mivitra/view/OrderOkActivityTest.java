@@ -2,7 +2,7 @@ package com.mivitra.view;
 
 import static com.mivitra.Buyer.orders;
 import static com.mivitra.Buyer.payBy;
-import static com.mivitra.Buyer.until;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
