@@ -26,7 +26,7 @@ public final class Buyer {
 	}
 
 	/** Registers and logs in a new member (pay password 123456, one address unless none), moving money and integral to it from the sample member. */
-	public static String join(int money, int integral, boolean address) {
+	public static void join(int money, int integral, boolean address) {
 		TestServer.start();
 		NetWorkUtils n = new NetWorkUtils();
 		name = "b" + System.nanoTime();
@@ -40,7 +40,6 @@ public final class Buyer {
 		n.savePayPass(UserRelated.sid, UserRelated.id, "123456", "123456", "123456");
 		if (address)
 			n.getAddShippingAddressData(UserRelated.sid, UserRelated.id, "赵六", "3", "福田区福中路1号", "518000", "13900000009", "", "1", "2", "3");
-		return name;
 	}
 
 	/** Puts count of the goods' spec in the cart (spec id = goods id x 10 + spec index). */
