@@ -729,7 +729,7 @@ public class ShopServer {
 			String k = p.getOrDefault("Key", ""), c = p.getOrDefault("ClassID", ""), city = p.getOrDefault("CityName", "");
 			double x = dbl(p.get("XPoint")), y = dbl(p.get("YPoint"));
 			List<JSONObject> r = new ArrayList<>();
-			for (JSONObject s : all(stores, s -> s.optString("store_name").contains(k) && (c.isEmpty() || s.optString("kind").equals(c)) && s.optString("city").startsWith(city)))
+			for (JSONObject s : all(stores, s -> s.optString("store_name").contains(k) && (c.isEmpty() || s.optString("kind").equals(c)) && s.optString("region_name").contains(city)))
 				r.add(put(so(s), "Distance", x == 0 && y == 0 ? "" : "" + dist(x, y, s.getDouble("lat"), s.getDouble("lng"))));
 			if (x != 0 || y != 0) r.sort(Comparator.comparingLong((JSONObject j) -> Long.parseLong(j.optString("Distance"))));
 			return lst(arr(page(r, p, "Page"), j -> j));
