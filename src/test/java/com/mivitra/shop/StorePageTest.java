@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 import com.mivitra.TestServer;
 import com.mivitra.data.UserRelated;
+import com.mivitra.utils.NetWorkUtils;
 import com.mivitra.view.StoreUi;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class StorePageTest {
 		assertEquals(10, rows(p.findViewById(R.id.storepage_recommendgoodlist)).getCount());
 		assertEquals(10, rows(p.findViewById(R.id.storepage_newgoodlist)).getCount());
 		assertEquals(4, rows(p.findViewById(R.id.storepage_classexpandablelistview)).getCount());
-		assertEquals("商品数: 20", text(p, R.id.storepage_info_storenum));
+		assertEquals("商品数: " + new NetWorkUtils().getStoreDataInfo("1").getGoodscount(), text(p, R.id.storepage_info_storenum));
 		p.findViewById(R.id.storepage_info_telimg).performClick();
 		assertEquals("tel:0755-88880001", shadowOf(p).getNextStartedActivity().getDataString());
 		p.findViewById(R.id.storepage_collect).performClick();

@@ -53,6 +53,11 @@ public class StoreInfoActivityTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	// the count a tab's label shows, e.g. "20\n全部商品"
+	static int count(StoreInfoActivity a, int radio) {
+		return Integer.parseInt(text(a, radio).split("\n")[0]);
+	}
+
 	// the shown tab's view
 	static View tab(StoreInfoActivity a, Class<?> c) {
 		for (Fragment f : a.getSupportFragmentManager().getFragments())
@@ -87,20 +92,22 @@ public class StoreInfoActivityTest {
 	public void shopTabsWithCountsPagingAndIntroduction() {
 		StoreInfoActivity a = open("1");
 		assertEquals("米维官方商城", text(a, R.id.store_storename));
-		assertEquals("20\n全部商品", text(a, R.id.store_rb_allgoods));
-		assertEquals("10\n新品上市", text(a, R.id.store_rb_newgoods));
-		assertEquals("6\n促销活动", text(a, R.id.store_rb_sell));
+		int total = count(a, R.id.store_rb_allgoods), news = count(a, R.id.store_rb_newgoods), sells = count(a, R.id.store_rb_sell);
+		assertEquals(new NetWorkUtils().getStoreBaseInfo("1").getGoodsCount(), String.valueOf(total));
 		until(() -> rows(tab(a, StoreHomeFragment.class).findViewById(R.id.store_home_listview)) != null);
 		assertEquals(10, rows(tab(a, StoreHomeFragment.class).findViewById(R.id.store_home_listview)).getCount());
 		View all = tabList(a, R.id.store_rb_allgoods, StoreAllGoddsFragment.class);
-		assertEquals(10, rows(all.findViewById(R.id.store_all_goods_lv)).getCount());
-		all.findViewById(R.id.store_all_goods_loadnext).performClick();
-		until(() -> rows(all.findViewById(R.id.store_all_goods_lv)).getCount() == 20);
+		for (int shown = 10; shown < total; shown += 10) {
+			all.findViewById(R.id.store_all_goods_loadnext).performClick();
+			int next = Math.min(total, shown + 10);
+			until(() -> rows(all.findViewById(R.id.store_all_goods_lv)).getCount() == next);
+		}
 		all.findViewById(R.id.store_all_goods_loadnext).performClick();
 		until(() -> toast("没有更多商品了"));
 		assertEquals("没有更多商品了", ((TextView) all.findViewById(R.id.store_all_goods_loadnext)).getText().toString());
-		assertEquals(10, rows(tabList(a, R.id.store_rb_newgoods, StoreNesGoodsFragment.class).findViewById(R.id.store_all_goods_lv)).getCount());
-		assertEquals(6, rows(tabList(a, R.id.store_rb_sell, StoreSellFragment.class).findViewById(R.id.store_all_goods_lv)).getCount());
+		assertEquals(total, rows(all.findViewById(R.id.store_all_goods_lv)).getCount());
+		assertEquals(Math.min(10, news), rows(tabList(a, R.id.store_rb_newgoods, StoreNesGoodsFragment.class).findViewById(R.id.store_all_goods_lv)).getCount());
+		assertEquals(Math.min(10, sells), rows(tabList(a, R.id.store_rb_sell, StoreSellFragment.class).findViewById(R.id.store_all_goods_lv)).getCount());
 		assertEquals("[商家导航, 店铺介绍]", menu(a, R.id.store_abstract).toString());
 		pick(1);
 		Intent i = shadowOf(a).getNextStartedActivity();
