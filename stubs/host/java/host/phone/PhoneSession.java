@@ -309,12 +309,35 @@ public class PhoneSession {
 			run(() -> idleFor(Math.min(start - lastSettle, 60000)));
 		while ((System.currentTimeMillis() - last < 300 || System.currentTimeMillis() - start < min)
 				&& System.currentTimeMillis() - start < min + 10000) {
-			if (run(() -> !main.isIdle() && idleFor(0)) | run(this::navigate) || busy())
+			if (run(() -> !main.isIdle() && idleFor(0)) | run(this::navigate) | run(this::frame) || busy())
 				last = System.currentTimeMillis();
 			Thread.sleep(20);
 			run(() -> idleFor(20));
 		}
 		lastSettle = System.currentTimeMillis();
+	}
+
+	// what a drawn frame does for views that move by scrolling (drawers, scrollers): true while one moves
+	boolean frame() {
+		View d = top() == null ? null : top().getWindow().getDecorView();
+		if (d == null)
+			return false;
+		long before = where(d);
+		scroll(d);
+		return where(d) != before;
+	}
+
+	static void scroll(View v) {
+		v.computeScroll();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			scroll(((ViewGroup) v).getChildAt(i));
+	}
+
+	static long where(View v) {
+		long h = v.getLeft() * 31L + v.getTop() * 17L + v.getScrollX() * 7L + v.getScrollY();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			h = h * 37 + where(((ViewGroup) v).getChildAt(i));
+		return h;
 	}
 
 	boolean idleFor(long ms) {
