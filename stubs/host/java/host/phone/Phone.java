@@ -26,7 +26,10 @@ public class Phone {
 		}
 		if (!Object.class.getModule().isOpen("java.util", Phone.class.getModule()))
 			System.out.println("note: without --add-opens java.base/java.util=ALL-UNNAMED the phone does not wait for the app's Timer tasks");
+		Thread exit = new Thread(() -> System.out.println("the app ended its process"));
+		Runtime.getRuntime().addShutdownHook(exit);
 		Result r = new JUnitCore().run(PhoneSession.class);
+		Runtime.getRuntime().removeShutdownHook(exit);
 		for (Failure f : r.getFailures())
 			System.err.println(f.getTrace());
 		System.exit(r.wasSuccessful() ? 0 : 1);

@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -44,11 +45,17 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +69,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -69,7 +77,7 @@ import org.robolectric.shadows.ShadowWebView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PhoneSession {
-	static final String HELP = "commands: tap <id or text> [n] | type <id> <text> | item <list id> <position> | check <id> | back"
+	static final String HELP = "commands: tap <id or text> [n] | type <id> <text> | item <list id> <position> | check <id> | back [n]"
 			+ " | dialog <button text> | swipe <pager id> [left|right] | refresh <id> [more] | shot <file.png> | wait <seconds> | push <title> <message>"
 			+ " | open <activity class> [name=value ...] | quit";
 
@@ -91,6 +99,8 @@ public class PhoneSession {
 		app = RuntimeEnvironment.getApplication();
 		main = shadowOf(Looper.getMainLooper());
 		say("application: " + app.getClass().getName());
+		keep(true);
+		ShadowMediaPlayer.setMediaInfoProvider(d -> new ShadowMediaPlayer.MediaInfo(1000, 0)); // the phone plays any sound the app has, 1 s
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		if (launch == null)
 			say("no launcher activity in the manifest");
@@ -117,6 +127,26 @@ public class PhoneSession {
 			} catch (Throwable e) {
 				say("error: " + summary(e));
 			}
+			keep(false);
+		}
+		keep(false);
+	}
+
+	// the app's private data kept across runs of the start, as a phone keeps it: copied in before the launcher, out after each command
+	void keep(boolean in) throws Exception {
+		for (String d : new String[] { "shared_prefs", "databases", "files" }) {
+			Path a = app.getDataDir().toPath().resolve(d), k = Paths.get(System.getProperty("phone.data", "target/phone-data"), d);
+			Path from = in ? k : a, to = in ? a : k;
+			if (Files.exists(to))
+				try (Stream<Path> w = Files.walk(to)) {
+					w.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+				}
+			Files.createDirectories(to.getParent());
+			if (Files.exists(from))
+				try (Stream<Path> w = Files.walk(from)) {
+					for (Path f : (Iterable<Path>) w::iterator)
+						Files.copy(f, to.resolve(from.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+				}
 		}
 	}
 
@@ -150,8 +180,11 @@ public class PhoneSession {
 				v.performClick();
 			break;
 		}
-		case "back":
-			back();
+		case "back": // back n: n presses in a row, without waiting between them
+			for (int i = rest.isEmpty() ? 1 : Integer.parseInt(rest); i > 0; i--) {
+				back();
+				run(this::navigate);
+			}
 			break;
 		case "dialog":
 			if (windows().isEmpty() || !(windows().get(0)[1] instanceof Dialog))
@@ -582,9 +615,19 @@ public class PhoneSession {
 			a.performItemClick(row, pos, a.getItemIdAtPosition(pos));
 	}
 
-	// a pull as PullToRefreshBase makes it on release: the state, then the listener
+	// a pull as PullToRefreshBase makes it on release: the state, then the listener; on a ScrollView a drag
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	static void refresh(View v, boolean up) throws Exception {
+		if (v instanceof ScrollView) { // a drag ending at the bottom (more) or the top
+			v.scrollTo(0, up ? ((ScrollView) v).getChildAt(0).getHeight() : 0);
+			long t = SystemClock.uptimeMillis();
+			float h = v.getHeight(), from = up ? h * 3 / 4 : h / 4, to = h - from;
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
+			for (int i = 1; i <= 2; i++) // the first move is the parent's to take the drag from a child
+				v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, 10, from + (to - from) * i / 2, 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, to, 0));
+			return;
+		}
 		if (v.getParent() != null && v.getParent().getParent() instanceof PullToRefreshBase)
 			v = (View) v.getParent().getParent();
 		if (!(v instanceof PullToRefreshBase))

@@ -100,7 +100,7 @@ public class NoticeListActivity extends Activity {
 				Intent intent = new Intent(NoticeListActivity.this,
 						WebViewActivity.class);
 				intent.putExtra("isList", true);
-				intent.putExtra("index", position);
+				intent.putExtra("index", position - 1);
 				startActivity(intent);
 			}
 		});
@@ -185,7 +185,7 @@ public class NoticeListActivity extends Activity {
 		protected List<TopNewsBean> doInBackground(String... params) {
 			List<TopNewsBean> m;
 			if (index == 0) {
-				m = netWorkUtils.getNoticeListData("2", String.valueOf(1));
+				m = netWorkUtils.getNoticeListData("2", String.valueOf(page = 1));
 			} else {
 				m = netWorkUtils.getNoticeListData("2",
 						String.valueOf(++page));
@@ -211,6 +211,7 @@ public class NoticeListActivity extends Activity {
 					MyToast.showMsg("已无更多商品了");
 				}
 			}
+			setListData();
 			super.onPostExecute(result);
 		}
 	}

@@ -25,8 +25,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_webview);
-		// "index" 是下拉列表中的位置,列表头占第 0 位
-		news = UserRelated.mResult.get(getIntent().getIntExtra("index", 1) - 1);
+		news = UserRelated.mResult.get(getIntent().getIntExtra("index", 0));
 		((TextView) findViewById(R.id.webview_title)).setText(news.getTitle());
 		((TextView) findViewById(R.id.webview_time)).setText(news.getAdd_time());
 		((WebView) findViewById(R.id.webview_content)).loadDataWithBaseURL(null, news.getContent(), "text/html", "utf-8", null);
