@@ -132,7 +132,8 @@ public class PhoneSession {
 		keep(false);
 	}
 
-	// the app's private data kept across runs of the start, as a phone keeps it: copied in before the launcher, out after each command
+	// the app's private data kept across runs of the start, as a phone keeps it: copied in before the launcher (the Application
+	// reads none of it), out after each command
 	void keep(boolean in) throws Exception {
 		for (String d : new String[] { "shared_prefs", "databases", "files" }) {
 			Path a = app.getDataDir().toPath().resolve(d), k = Paths.get(System.getProperty("phone.data", "target/phone-data"), d);
