@@ -36,18 +36,17 @@ public class OnlinePayTest {
 		PayTask.setPaid(false);
 	}
 
-	/** Submits a shirt (store 1) and vitamin C (store 4), 219 with freight, by the pay method; the screen it opens. */
-	static Intent submit(Activity[] at, String method) {
+	/** Submits a shirt (store 1) and vitamin C (store 4), 219 with freight, by the pay method. */
+	static AffirmOrderActivity submit(String method) {
 		Buyer.add(3, 0, 1);
 		Buyer.add(23, 0, 1);
 		AffirmOrderActivity a = AffirmOrderActivityTest.open(Buyer.recIds());
 		a.findViewById(R.id.affirm_order_submit).performClick();
 		payBy(method);
-		at[0] = a;
-		until(() -> shadowOf(a).peekNextStartedActivity() != null);
-		return shadowOf(a).getNextStartedActivity();
+		return a;
 	}
 
+	/** The screen the activity opens next. */
 	static Intent next(Activity a) {
 		until(() -> shadowOf(a).peekNextStartedActivity() != null);
 		return shadowOf(a).getNextStartedActivity();
@@ -58,7 +57,7 @@ public class OnlinePayTest {
 		Buyer.join(0, 0, true);
 		for (boolean paid : new boolean[] { false, true }) {
 			PayAnswer.setPaid(paid);
-			Intent wx = submit(new Activity[1], "微信支付");
+			Intent wx = next(submit("微信支付"));
 			assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
 			Intent ok = next(Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup().get());
 			assertEquals(paid ? "0" : "1", ok.getStringExtra("pay_status"));
@@ -72,13 +71,13 @@ public class OnlinePayTest {
 	@Test
 	public void aliPayUnpaidLeavesTheOrdersToPayAndPaidPaysThem() {
 		Buyer.join(0, 0, true);
-		Intent ok = submit(new Activity[1], "支付宝支付");
+		Intent ok = next(submit("支付宝支付"));
 		assertEquals("1", ok.getStringExtra("pay_status"));
 		assertEquals("219", ok.getStringExtra("pay_price"));
 		assertEquals("支付失败,请稍后到我的订单中进行支付", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, orders("1"));
 		PayTask.setPaid(true);
-		ok = submit(new Activity[1], "支付宝支付");
+		ok = next(submit("支付宝支付"));
 		assertEquals("0", ok.getStringExtra("pay_status"));
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, orders("1"));
@@ -89,8 +88,8 @@ public class OnlinePayTest {
 	public void unionPayWebShowsThePageAndTheAnswerOpensTheOrders() {
 		Buyer.join(0, 0, true);
 		for (boolean paid : new boolean[] { false, true }) {
-			Activity[] a = new Activity[1];
-			Intent web = submit(a, "银联在线支付");
+			AffirmOrderActivity a = submit("银联在线支付");
+			Intent web = next(a);
 			String page = web.getStringExtra("url");
 			assertTrue(page.contains("金额 ￥219"));
 			ViewGroup c = Robolectric.buildActivity(UnionPayOfWeb.class, web).setup().get().findViewById(android.R.id.content);
@@ -99,7 +98,7 @@ public class OnlinePayTest {
 				new NetWorkUtils().updateOrderStatusOfAli(page.replaceAll("(?s).*订单号 (\\d+).*", "$1"), "219");
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 			d.getButton(paid ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
-			Intent list = next(a[0]);
+			Intent list = next(a);
 			assertEquals(UserOrderInfo.class.getName(), list.getComponent().getClassName());
 			assertEquals(paid ? "1" : "0", list.getStringExtra("state"));
 		}

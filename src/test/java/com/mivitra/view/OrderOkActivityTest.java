@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public class OrderOkActivityTest {
 	@Test
 	public void anUnpaidOrderIsShownAndPaidAgain() {
 		Buyer.join(0, 0, true);
-		Intent unpaid = OnlinePayTest.submit(new Activity[1], "支付宝支付");
+		Intent unpaid = OnlinePayTest.next(OnlinePayTest.submit("支付宝支付"));
 		OrderOkActivity a = Robolectric.buildActivity(OrderOkActivity.class, unpaid).setup().get();
 		assertEquals("订单提交成功未支付成功,仍需支付 219元", ((TextView) a.findViewById(R.id.order_ok_info)).getText().toString());
 		a.findViewById(R.id.order_ok_see).performClick();
