@@ -974,7 +974,7 @@ public class NetWorkUtils {
 			entity.addPart("StoreID", new StringBody(storeID));
 			entity.addPart("GoodsID", new StringBody(goodsID));
 			entity.addPart("State", new StringBody(state));
-			entity.addPart("Content", new StringBody(content));
+			entity.addPart("Content", new StringBody(content, java.nio.charset.Charset.forName("UTF-8")));
 			HttpPost post = new HttpPost(Api.WAREASSESS_SUBMIT);
 			post.setEntity(entity);
 	         
