@@ -61,6 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -90,6 +91,7 @@ public class PhoneSession {
 	public void run() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		main = shadowOf(Looper.getMainLooper());
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		say("application: " + app.getClass().getName());
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		if (launch == null)
@@ -307,10 +309,10 @@ public class PhoneSession {
 			run(() -> idleFor(Math.min(start - lastSettle, 60000)));
 		while ((System.currentTimeMillis() - last < 300 || System.currentTimeMillis() - start < min)
 				&& System.currentTimeMillis() - start < min + 10000) {
+			Thread.sleep(20);
+			run(() -> idleFor(20)); // what this runs is looked at below before the loop may end
 			if (run(() -> !main.isIdle() && idleFor(0)) | run(this::navigate) || busy())
 				last = System.currentTimeMillis();
-			Thread.sleep(20);
-			run(() -> idleFor(20));
 		}
 		lastSettle = System.currentTimeMillis();
 	}
@@ -338,7 +340,7 @@ public class PhoneSession {
 		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
 			if (e.getKey() == Thread.currentThread())
 				continue;
-			boolean app = false, host = false;
+			boolean app = e.getKey().getClass().getName().startsWith("com.mivitra."), host = false; // an app thread not yet run has no frames
 			for (StackTraceElement f : e.getValue()) {
 				String c = f.getClassName();
 				host |= c.startsWith("host.");
@@ -537,7 +539,7 @@ public class PhoneSession {
 				View v = (View) e[0];
 				if (idName(v).equals("#" + key))
 					ids.add(v);
-				else if (v instanceof TextView && (((TextView) v).getText().toString().equals(key)
+				else if (v instanceof TextView && (((TextView) v).getText().toString().trim().equals(key)
 						|| ((TextView) v).length() == 0 && key.equals(String.valueOf(((TextView) v).getHint()))))
 					texts.add(v);
 			}

@@ -918,11 +918,11 @@ public class GoodsInfo extends Activity implements OnClickListener {
 		mGoodsStoreType.setTextColor(getResources().getColor(R.color.white));
 		mGoodsStoreType.setText(goodInfoData.getGoods_prefecture_name());
 		if (type.equals("0")) {
-			mGoodsPrice.setText(goodInfoData.getGoods_detail());
+			mGoodsPrice.setText("￥" + price);
 			mGoodsSendOther.setText(goodInfoData.getGetTitle());
 			mGoodsStoreType.setBackgroundResource(R.color.store);
 		} else if (type.equals("1")) {
-			mGoodsPrice.setText("¥ " + goodInfoData.getPrice());
+			mGoodsPrice.setText("¥ " + price);
 			mGoodsSendOther.setText(goodInfoData.getGoods_detail());
 			mGoodsSendOther.setCompoundDrawables(null, null, null, null);
 			mGoodsStoreType.setBackgroundResource(R.color.shop);
