@@ -554,8 +554,9 @@ public class ShopServer {
 		JSONObject m = me(p);
 		int a = num(p.get("myasset"), 1), c = num(p.get("condition"), 0);
 		String x = new String[] {"", "Topup", "Integral", "Topup", "Redpacket", "Rebate"}[a] + "_";
-		List<JSONObject> l = rev(all(mine(ledger, m), r -> r.optInt("asset") == a && (c == 0 || (c == 2) == (r.optDouble("count") > 0))));
-		return ok(o("balance", n(m.optDouble(AK[a])), "list", arr(page(l, p, "Page"), r -> {
+		List<JSONObject> l = page(rev(all(mine(ledger, m), r -> r.optInt("asset") == a && (c == 0 || (c == 2) == (r.optDouble("count") > 0)))), p, "Page");
+		if (l.isEmpty()) throw new E("暂无记录");
+		return ok(o("balance", n(m.optDouble(AK[a])), "list", arr(l, r -> {
 			double v = r.getDouble("count");
 			return o(x + "ID", r.get("id"), x + "Type", v > 0 ? "2" : "1", x + "ConvertDotMemberID", r.get("other"), x + "Title", r.get("title"),
 					x + "Count", (v > 0 ? "+" : "") + n(v), x + "Content", r.get("content"), x + "Time", r.get("time"));
@@ -729,7 +730,7 @@ public class ShopServer {
 			String k = p.getOrDefault("Key", ""), c = p.getOrDefault("ClassID", ""), city = p.getOrDefault("CityName", "");
 			double x = dbl(p.get("XPoint")), y = dbl(p.get("YPoint"));
 			List<JSONObject> r = new ArrayList<>();
-			for (JSONObject s : all(stores, s -> s.optString("store_name").contains(k) && (c.isEmpty() || s.optString("kind").equals(c)) && s.optString("city").startsWith(city)))
+			for (JSONObject s : all(stores, s -> s.optString("store_name").contains(k) && (c.isEmpty() || s.optString("kind").equals(c)) && s.optString("region_name").contains(city)))
 				r.add(put(so(s), "Distance", x == 0 && y == 0 ? "" : "" + dist(x, y, s.getDouble("lat"), s.getDouble("lng"))));
 			if (x != 0 || y != 0) r.sort(Comparator.comparingLong((JSONObject j) -> Long.parseLong(j.optString("Distance"))));
 			return lst(arr(page(r, p, "Page"), j -> j));
