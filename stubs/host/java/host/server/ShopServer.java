@@ -677,8 +677,9 @@ public class ShopServer {
 			return goodsview(g);
 		});
 		on("goods/?comments", p -> {
-			List<JSONObject> l = rev(all(reviews, r -> r.optString("goods_id").equals(p.get("GoodsID"))));
-			return ok(o("pagesize", PS, "currentpage", num(p.get("Page"), 1), "list", arr(page(l, p, "Page"), r -> pick(r, "buyer_name,evaluation_time,evaluation,comment"))));
+			List<JSONObject> l = page(rev(all(reviews, r -> r.optString("goods_id").equals(p.get("GoodsID")))), p, "Page");
+			if (l.isEmpty()) return env(-1, "暂无评价", o());
+			return ok(o("pagesize", PS, "currentpage", num(p.get("Page"), 1), "list", arr(l, r -> pick(r, "buyer_name,evaluation_time,evaluation,comment"))));
 		});
 		H list = p -> lst(arr(page(gfilter(p, goods, "cate"), p, "Page"), this::gi));
 		on("goods/?index", list);

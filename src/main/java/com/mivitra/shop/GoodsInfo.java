@@ -728,7 +728,7 @@ public class GoodsInfo extends Activity implements OnClickListener {
 		mStoreAddress.setOnClickListener(this);
 		mStorePhoneNum.setOnClickListener(this);
 		good_store_allgoods.setOnClickListener(this);
-		good_store_qq.setOnClickListener(this);
+		good_store_weixin.setOnClickListener(this);
 		good_store_qq.setOnClickListener(this);
 		good_store_qq_new.setOnClickListener(this);
 	}

@@ -38,7 +38,7 @@ public class b implements View.OnClickListener {
 
 	public void a(GeoPoint point, String text, Drawable icon, int anchor, boolean shown, Bundle extra) {
 		p = point;
-		v.setText(text + "\n" + point);
+		v.setText(text);
 		float[] xy = m.toScreen(point);
 		v.setX(xy[0]);
 		v.setY(xy[1]);
