@@ -302,17 +302,38 @@ public class PhoneSession {
 
 	// runs the main looper (its clock follows real time) until the app's own threads and the looper are quiet
 	void settle(long min) throws InterruptedException {
-		long start = System.currentTimeMillis(), last = start;
+		long start = System.currentTimeMillis(), last;
 		if (lastSettle > 0)
 			run(() -> idleFor(Math.min(start - lastSettle, 60000)));
+		last = System.currentTimeMillis();
 		while ((System.currentTimeMillis() - last < 300 || System.currentTimeMillis() - start < min)
 				&& System.currentTimeMillis() - start < min + 10000) {
-			if (run(() -> !main.isIdle() && idleFor(0)) | run(this::navigate) || busy())
+			if (run(() -> !main.isIdle() && idleFor(0)) | run(this::navigate) | run(this::scrolls) || busy())
 				last = System.currentTimeMillis();
 			Thread.sleep(20);
 			run(() -> idleFor(20));
 		}
 		lastSettle = System.currentTimeMillis();
+	}
+
+	// a pager's smooth scroll moves on when it is drawn, which the test host does not do: move it on here (true while one runs)
+	boolean scrolls() {
+		boolean on = false;
+		for (Object[] w : windows())
+			on |= scrolls((View) w[2]);
+		return on;
+	}
+
+	static boolean scrolls(View v) {
+		boolean on = false;
+		if (v instanceof ViewPager) {
+			ViewPager p = (ViewPager) v;
+			on = p.getScrollX() != p.getCurrentItem() * (p.getWidth() + p.getPageMargin());
+			p.computeScroll();
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			on |= scrolls(((ViewGroup) v).getChildAt(i));
+		return on;
 	}
 
 	boolean idleFor(long ms) {

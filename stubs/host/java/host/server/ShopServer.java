@@ -89,7 +89,7 @@ public class ShopServer {
 			JSONArray ls = x.getJSONArray("lines");
 			for (int i = 0; i < ls.length(); i++) cl.add(o("goods_id", ls.getJSONArray(i).get(0), "spec_id", "", "quantity", ls.getJSONArray(i).get(1)));
 			JSONObject od = mkOrder(m, x.getString("store"), cl, a, store(x.get("store")).getJSONArray("shipping").getJSONObject(0), "G" + (++next));
-			put(od, "status", x.getInt("status"), "invoice_no", "SF" + od.get("order_id"), "ship_time", now());
+			if (od.put("status", x.getInt("status")).getInt("status") > 2) put(od, "invoice_no", "SF" + od.get("order_id"), "ship_time", now());
 		}
 		BufferedImage im = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
 		int[] px = new int[200 * 200];
@@ -572,7 +572,7 @@ public class ShopServer {
 	}
 
 	JSONObject paid(Map<String, String> p) throws Exception {
-		List<JSONObject> os = all(orders, od -> od.optString("group").equals(p.get("orderId")) && od.optInt("status") == 1);
+		List<JSONObject> os = all(orders, od -> (od.optString("group").equals(p.get("orderId")) || od.optString("order_id").equals(p.get("orderId"))) && od.optInt("status") == 1);
 		if (os.isEmpty()) throw new E("订单不存在或已支付");
 		for (JSONObject od : os) settle(od, member(od.get("member")), 0, 0, false);
 		return o("status", 0, "msg", "支付成功", "OrderNumberGroup", p.get("orderId"), "data", o());
@@ -838,8 +838,9 @@ public class ShopServer {
 
 		on("order/?memberorderlist", p -> {
 			int st = num(p.get("State"), 0);
-			List<JSONObject> l = rev(all(mine(orders, me(p)), od -> st < 1 || st > 4 || od.optInt("status") == st));
-			return ok(o("pagesize", PS, "currentpage", num(p.get("Page"), 1), "list", arr(page(l, p, "Page"), this::oi)));
+			List<JSONObject> l = page(rev(all(mine(orders, me(p)), od -> st < 1 || st > 4 || od.optInt("status") == st)), p, "Page");
+			if (l.isEmpty()) throw new E("暂无订单");
+			return ok(o("pagesize", PS, "currentpage", num(p.get("Page"), 1), "list", arr(l, this::oi)));
 		});
 		on("order/?memberorderdetails", p -> {
 			JSONObject od = own(orders, "order_id", p.get("OrderID"), me(p)), sh = od.getJSONObject("ship");
@@ -873,8 +874,9 @@ public class ShopServer {
 			JSONObject m = me(p), od = own(orders, "order_id", p.get("OrderID"), m), l = find(jl(od.getJSONArray("lines")), "goods_id", p.get("GoodsID"));
 			if (l == null) throw new E("记录不存在");
 			if (l.optString("credit_value").equals("1")) throw new E("您已评价过该商品");
+			String e = p.getOrDefault("State", "1");
 			reviews.add(o("goods_id", l.get("goods_id"), "order_id", od.get("order_id"), "buyer_name", p.getOrDefault("is_anonymous", "0").equals("1") ? "匿名用户" : m.get("name"),
-					"evaluation", p.getOrDefault("State", "1"), "comment", p.getOrDefault("Content", ""), "evaluation_time", now()));
+					"evaluation", e.equals("2") ? "0" : e.equals("3") ? "-1" : e, "comment", p.getOrDefault("Content", ""), "evaluation_time", now()));
 			l.put("credit_value", "1");
 			return done("评价成功");
 		});
@@ -934,6 +936,7 @@ public class ShopServer {
 		on("member/?storecollectlist", p -> {
 			JSONObject m = me(p);
 			List<JSONObject> l = rev(mine(sfav, m));
+			if (page(l, p, "Page").isEmpty()) throw new E("暂无收藏");
 			return ok(o("count", l.size(), "pagesize", PS, "currentpage", num(p.get("Page"), 1), "pagelistcount", (l.size() + PS - 1) / PS, "list", arr(page(l, p, "Page"),
 					f -> put(pick(store(f.get("item_id")), "store_name,address,tel"), "user_id", m.get("id"), "type", "store", "item_id", f.get("item_id"), "keyword", "",
 							"add_time", f.get("add_time"), "store_logo", img("store" + f.get("item_id"))))));
