@@ -265,10 +265,9 @@ public class CollectionPage extends Fragment {
 
 			} else if (index == 1) {
 				
-				// Items are added to the list the adapter holds, but no change notification is
-				// sent here.
 				if (result.size()>0) {
 					goods_info.addAll(result);
+					goods_adapter.notifyDataSetChanged();
 					listView.onRefreshComplete();
 				}else {
 					listView.onRefreshComplete();
@@ -338,6 +337,7 @@ public class CollectionPage extends Fragment {
 					// one.
 					info.setCurrentpage(result.getCurrentpage());
 					info.getList().addAll(result.getList());
+					adapter.notifyDataSetChanged();
 					listView.onRefreshComplete();
 				}else {
 					listView.onRefreshComplete();

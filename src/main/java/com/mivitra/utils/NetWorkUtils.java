@@ -1184,6 +1184,7 @@ public class NetWorkUtils {
 			 URL url = new URL(Api.SHOPPING_LIST_URL);
 			 connection = (HttpURLConnection)url.openConnection();
 			 connection.setRequestMethod("POST");
+			 connection.setDoOutput(true);
 			 connection.connect();
 			 StringBuffer bb = new StringBuffer();
 			 bb.append("SID").append("=").append(SID).append("&")
