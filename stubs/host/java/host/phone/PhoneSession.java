@@ -28,6 +28,7 @@ import android.webkit.WebView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.Scroller;
 import android.widget.EditText;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
@@ -317,19 +318,18 @@ public class PhoneSession {
 	}
 
 	// a pager's smooth scroll moves on when it is drawn, which the test host does not do: move it on here (true while one runs)
-	boolean scrolls() {
+	boolean scrolls() throws Exception {
 		boolean on = false;
 		for (Object[] w : windows())
 			on |= scrolls((View) w[2]);
 		return on;
 	}
 
-	static boolean scrolls(View v) {
+	static boolean scrolls(View v) throws Exception {
 		boolean on = false;
 		if (v instanceof ViewPager) {
-			ViewPager p = (ViewPager) v;
-			on = p.getScrollX() != p.getCurrentItem() * (p.getWidth() + p.getPageMargin());
-			p.computeScroll();
+			on = !((Scroller) field(v, "mScroller")).isFinished();
+			v.computeScroll();
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
 			on |= scrolls(((ViewGroup) v).getChildAt(i));

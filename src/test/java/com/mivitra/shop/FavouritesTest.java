@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.HeaderViewListAdapter;
@@ -98,7 +100,7 @@ public class FavouritesTest {
 	}
 
 	@Test
-	public void noFavouritesLeadHomeAndAFailedDeleteSaysSo() throws Exception {
+	public void noFavouritesLeadHomeAndAFailedDeleteOrNoNetworkSaysSo() throws Exception {
 		OrderTabsTest.member(0);
 		MainActivity a = tab();
 		assertTrue(a.findViewById(R.id.huhuhu).isShown());
@@ -120,5 +122,10 @@ public class FavouritesTest {
 		row(b, 0).findViewById(R.id.collectonDelectImageView).performClick();
 		until(() -> "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("双人粤式套餐", names(b));
+
+		shadowOf((ConnectivityManager) b.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		b.findViewById(R.id.main_radio0).performClick();
+		b.findViewById(R.id.main_radio2).performClick();
+		until(() -> "请检查网络状态".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -145,4 +145,15 @@ public class OrderInfoReviewTest {
 			assertEquals(msg.equals("评价成功"), s.isFinishing());
 		}
 	}
+
+	@Test
+	public void detailsOfAnOrderNotOfTheMemberSayTheyFailed() {
+		login("test");
+		String id = ids("4").get(0);
+		login("friend");
+		OrderInfoActiviy d = Robolectric.buildActivity(OrderInfoActiviy.class, new Intent().putExtra("order_id", id)).setup().get();
+		until(() -> "获取订单信息失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(d.findViewById(R.id.order_info_log).isShown());
+		assertEquals(View.GONE, d.findViewById(R.id.order_info_scroll).getVisibility());
+	}
 }
