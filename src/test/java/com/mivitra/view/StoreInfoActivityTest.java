@@ -165,7 +165,7 @@ public class StoreInfoActivityTest {
 		a.findViewById(R.id.store_collect).performClick();
 		until(() -> toast("取消收藏成功"));
 		assertEquals(String.valueOf(n), text(a, R.id.store_collections));
-		assertTrue(new NetWorkUtils().getShopCollectionInfo(UserRelated.sid, UserRelated.id, "1").getList().isEmpty());
+		assertNull(new NetWorkUtils().getShopCollectionInfo(UserRelated.sid, UserRelated.id, "1"));
 	}
 
 	@Test
