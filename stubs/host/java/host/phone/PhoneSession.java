@@ -338,9 +338,10 @@ public class PhoneSession {
 
 	// runs the main looper (its clock follows real time) until the app's own threads and the looper are quiet
 	void settle(long min) throws InterruptedException {
-		long start = System.currentTimeMillis(), last = start;
+		long start = System.currentTimeMillis(), last;
 		if (lastSettle > 0)
 			run(() -> idleFor(Math.min(start - lastSettle, 60000)));
+		last = System.currentTimeMillis();
 		while ((System.currentTimeMillis() - last < 300 || System.currentTimeMillis() - start < min)
 				&& System.currentTimeMillis() - start < min + 10000) {
 			Thread.sleep(20);
