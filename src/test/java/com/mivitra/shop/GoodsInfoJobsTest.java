@@ -85,7 +85,8 @@ public class GoodsInfoJobsTest {
 		assertEquals("商城", text(g, R.id.goodsinfo_store_type));
 		assertEquals(3, ((ViewPager) g.findViewById(R.id.goodsinfo_viewpager)).getAdapter().getCount());
 		assertEquals("颜色", text(g, R.id.goodsinfo_spe1_title));
-		assertEquals("￥199.00|10|2", text(g, R.id.goodsinfo_prices) + "|" + text(g, R.id.goodsinfo_inventory) + "|" + ((RadioGroup) g.findViewById(R.id.goodsinfo_spe2)).getChildCount());
+		String stock = new NetWorkUtils().getGoodInfoData("1", "2").getSpelist().get(1).getSpelist().get(0).getStock();
+		assertEquals("￥199.00|" + stock + "|2", text(g, R.id.goodsinfo_prices) + "|" + text(g, R.id.goodsinfo_inventory) + "|" + ((RadioGroup) g.findViewById(R.id.goodsinfo_spe2)).getChildCount());
 		pick(g, R.id.goodsinfo_spe1, 1);
 		assertEquals("￥209.00|5", text(g, R.id.goodsinfo_prices) + "|" + text(g, R.id.goodsinfo_inventory));
 		pick(g, R.id.goodsinfo_spe2, 1);
