@@ -16,7 +16,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -61,6 +63,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -70,7 +73,7 @@ import org.robolectric.shadows.ShadowWebView;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PhoneSession {
 	static final String HELP = "commands: tap <id or text> [n] | type <id> <text> | item <list id> <position> | check <id> | back"
-			+ " | dialog <button text> | swipe <pager id> [left|right] | refresh <id> [more] | shot <file.png> | wait <seconds> | push <title> <message>"
+			+ " | hold <id or text> | pick <file> | dialog <button text> | swipe <pager id> [left|right] | refresh <id> [more] | shot <file.png> | wait <seconds> | push <title> <message>"
 			+ " | open <activity class> [name=value ...] | quit";
 
 	static class Screen {
@@ -84,6 +87,7 @@ public class PhoneSession {
 	Application app;
 	ShadowLooper main;
 	int toasts, startId;
+	Intent asked; // the last outside request for a result (a gallery pick), answered by pick
 	long lastSettle;
 
 	@Test
@@ -91,6 +95,7 @@ public class PhoneSession {
 		app = RuntimeEnvironment.getApplication();
 		main = shadowOf(Looper.getMainLooper());
 		say("application: " + app.getClass().getName());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone has its SD card
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		if (launch == null)
 			say("no launcher activity in the manifest");
@@ -150,6 +155,15 @@ public class PhoneSession {
 				v.performClick();
 			break;
 		}
+		case "hold":
+			find(rest, false).performLongClick();
+			break;
+		case "pick":
+			if (asked == null)
+				throw new IllegalStateException("nothing asks for a pick");
+			shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(rest))));
+			asked = null;
+			break;
 		case "back":
 			back();
 			break;
@@ -218,7 +232,9 @@ public class PhoneSession {
 		if (name == null) {
 			ResolveInfo ri = app.getPackageManager().resolveActivity(i, 0);
 			if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
-				say("intent: " + i + (i.getExtras() == null ? "" : " " + i.getExtras()));
+				say("intent: " + i + (i.getData() == null ? "" : " " + i.getData()) + (i.getExtras() == null ? "" : " " + i.getExtras()));
+				if (request >= 0)
+					asked = i;
 				return;
 			}
 			name = ri.activityInfo.name;

@@ -165,7 +165,7 @@ public class ShopServer {
 	Object route(String path, Map<String, String> p) throws Exception {
 		if (path.startsWith("img/")) return new R("image/png", uploads.getOrDefault(path, png));
 		if (path.startsWith("appsort/")) return new R("application/vnd.android.package-archive", new byte[4096]);
-		if (path.startsWith("api/appdataport/versions")) return new R("text/plain; charset=utf-8", seed.getString("version").getBytes(UTF_8));
+		if (path.startsWith("api/appdataport/versions")) return new R("text/plain; charset=utf-8", System.getProperty("shop.version", seed.getString("version")).getBytes(UTF_8));
 		if (path.isEmpty() || path.equals("index.php")) return page(p);
 		H h = routes.get(path.replace("api/appdataportapp/", "").replace("index.php", "") + "?" + p.getOrDefault("act", ""));
 		if (h == null) return null;

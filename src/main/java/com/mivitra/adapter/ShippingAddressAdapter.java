@@ -60,8 +60,8 @@ public class ShippingAddressAdapter extends BaseAdapter {
 		this.listView = listView;
 		this.null_image = image;
 		layoutInflater = LayoutInflater.from(context);
-		// The flags are built once from the list given here, true where isDefault is "1". The
-		// array keeps this length when rows are later removed.
+		// The flags are built once from the list given here, true where isDefault is "1"; a removed
+		// row's flag is dropped and the later ones move up.
 		isDeafults = new boolean[list.size()];
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getIsDefault().equals("1")) {
@@ -203,6 +203,7 @@ public class ShippingAddressAdapter extends BaseAdapter {
 				// Status 0 means the delete succeeded, and only then is the row removed.
 				if(data.getStatus() == 0){
 					list.remove(location);
+					System.arraycopy(isDeafults, location + 1, isDeafults, location, isDeafults.length - location - 1);
 					notifyDataSetChanged();
 				}
 				// This check runs whatever the status. When the list is empty, the ListView is

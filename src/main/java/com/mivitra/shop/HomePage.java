@@ -1271,7 +1271,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
 
 	protected File DownLoadFile(final String httpUrl, final String fileName) {
 		File tmpFile = new File(Environment.getExternalStorageDirectory()
-				+ "/Shop/Update");
+				+ "/MiviTra/Update");
 		if (!tmpFile.exists()) {
 			tmpFile.mkdirs();
 		}
