@@ -1,46 +1,23 @@
 package com.mivitra;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.os.Looper;
-import com.mivitra.data.DataLogin;
-import com.mivitra.data.UserRelated;
+import android.content.Intent;
 import com.mivitra.utils.NetWorkUtils;
-import java.util.function.BooleanSupplier;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Steps the account tests share: a fresh member, a login as UserLogin does it, waiting for the app's threads. */
+/** For the account jobs' tests: a fresh member logged in on the login screen, the newest toast. */
 public final class AccountSteps {
 	private AccountSteps() {
 	}
 
-	public static String fresh() {
+	public static String fresh() throws InterruptedException {
 		String name = "m" + System.nanoTime();
 		new NetWorkUtils().getUserRegisterCode(name, "13700000000", name + "@example.com", "123456");
+		login(name);
 		return name;
 	}
 
-	public static void login(String name, String password) {
-		DataLogin d = new NetWorkUtils().postDataLogin(name, password);
-		UserRelated.user_login = true;
-		UserRelated.id = d.getId();
-		UserRelated.sid = d.getSid();
-		UserRelated.name = d.getName();
-		UserRelated.image = d.getPortrait();
-		UserRelated.user_type = d.getMembertype();
-		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
-				.putString("username", name).putString("password", password).commit();
-	}
-
-	public static void until(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
+	public static void login(String name) throws InterruptedException {
+		JobSteps.login(new Intent(), name, "123456");
 	}
 
 	public static boolean toast(String text) {

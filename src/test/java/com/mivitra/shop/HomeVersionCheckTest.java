@@ -1,6 +1,6 @@
 package com.mivitra.shop;
 
-import static com.mivitra.AccountSteps.until;
+import static com.mivitra.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +41,7 @@ public class HomeVersionCheckTest {
 		System.setProperty("shop.version", "2");
 		try {
 			Robolectric.buildActivity(MainActivity.class).setup();
-			until(() -> updateBox() != null);
+			waitFor(() -> updateBox() != null);
 		} finally {
 			System.clearProperty("shop.version");
 		}

@@ -2,7 +2,7 @@ package com.mivitra.shop;
 
 import static com.mivitra.AccountSteps.login;
 import static com.mivitra.AccountSteps.toast;
-import static com.mivitra.AccountSteps.until;
+import static com.mivitra.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,9 +51,9 @@ public class MineCentreTest {
 	}
 
 	@Test
-	public void centreShowsTheMemberMenuAndTheRoleLinksOfItsType() {
+	public void centreShowsTheMemberMenuAndTheRoleLinksOfItsType() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		login("owner", "123456");
+		login("owner");
 		View v = show(new MinePage());
 		assertEquals("Hi,  owner", text(v, R.id.minepage_username));
 		assertEquals(8, ((ListView) v.findViewById(R.id.mine_base_list)).getCount());
@@ -68,13 +68,13 @@ public class MineCentreTest {
 		v.findViewById(R.id.minepage_circleimageview).performClick();
 		assertEquals(UserInfo.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-		login("test", "123456");
+		login("test");
 		assertEquals(View.GONE, show(new MinePage()).findViewById(R.id.minepage_otherlayout).getVisibility());
 	}
 
 	@Test
-	public void offlineCentreSaysSoAndShowsNobody() {
-		login("test", "123456");
+	public void offlineCentreSaysSoAndShowsNobody() throws Exception {
+		login("test");
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		View v = show(new MinePage());
@@ -85,22 +85,22 @@ public class MineCentreTest {
 	@Test
 	public void holdingTheTitleChecksTheVersionAndDownloadsTheNewOneWhereInstallLooks() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		login("test", "123456");
+		login("test");
 		UserRelated.localversion = Utils.getVersionInfo(app).versionCode + "";
 		UserRelated.isDown = true;
 		View v = show(new MinePage());
 		View title = v.findViewById(R.id.ware_list_item_name);
 		title.performLongClick();
-		until(() -> toast("已经是最新版本"));
+		waitFor(() -> toast("已经是最新版本"));
 		System.setProperty("shop.version", "2");
 		try {
 			title.performLongClick();
-			until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		} finally {
 			System.clearProperty("shop.version");
 		}
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		until(() -> shadowOf(app).peekNextStartedActivity() != null);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		File apk = new File(Environment.getExternalStorageDirectory() + "/MiviTra/Update/QunYaoShopApp.apk");
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -1,9 +1,8 @@
 package com.mivitra.shop;
 
 import static com.mivitra.AccountSteps.fresh;
-import static com.mivitra.AccountSteps.login;
 import static com.mivitra.AccountSteps.toast;
-import static com.mivitra.AccountSteps.until;
+import static com.mivitra.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,10 +37,9 @@ public class UserInfoTest {
 	@Test
 	public void editedInfoAndNewAvatarAreSavedAndMyCentreShowsThem() throws Exception {
 		String name = fresh();
-		login(name, "123456");
 		String oldPortrait = UserRelated.image;
 		UserInfo a = Robolectric.buildActivity(UserInfo.class).setup().get();
-		until(() -> name.equals(((TextView) a.findViewById(R.id.userinfo_name)).getText().toString()));
+		waitFor(() -> name.equals(((TextView) a.findViewById(R.id.userinfo_name)).getText().toString()));
 		((EditText) a.findViewById(R.id.userinfo_real_name)).setText("王五");
 		((EditText) a.findViewById(R.id.userinfo_qq)).setText("55555");
 		a.findViewById(R.id.userinfo_gender_2).performClick();
@@ -54,7 +52,7 @@ public class UserInfoTest {
 		}
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		a.findViewById(R.id.userinfo_save).performClick();
-		until(a::isFinishing);
+		waitFor(a::isFinishing);
 		assertTrue(toast("保存成功"));
 		assertTrue(UserRelated.isEditInfo);
 
@@ -65,7 +63,7 @@ public class UserInfoTest {
 		assertFalse(saved.getUser_icon().equals(oldPortrait));
 
 		MineCentreTest.show(new MinePage());
-		until(() -> !UserRelated.isEditInfo);
+		waitFor(() -> !UserRelated.isEditInfo);
 		assertEquals(saved.getUser_icon(), UserRelated.image);
 	}
 }
