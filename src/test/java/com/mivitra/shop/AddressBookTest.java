@@ -17,18 +17,14 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+import com.mivitra.Buyer;
 import com.mivitra.TestServer;
-import com.mivitra.adapter.ShippingAddressAdapter;
 import com.mivitra.data.ShippingAddressData;
 import com.mivitra.data.UserRelated;
-import com.mivitra.api.Api;
-import com.mivitra.utils.HttpRequest;
 import com.mivitra.utils.NetWorkUtils;
 import com.mivitra.utils.Utils;
 import com.mivitra.view.AffirmOrderActivity;
-import java.util.Arrays;
 import java.util.List;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -143,10 +139,8 @@ public class AddressBookTest {
 	public void pickingAnAddressAtCheckoutMakesItTheDefaultAndTheOrderUsesIt() throws Exception {
 		add("赵六", "4");
 		add("钱七", "5");
-		new NetWorkUtils().getAddCar(UserRelated.sid, UserRelated.id, "4", "", "1");
-		String cart = HttpRequest.postOfHttpClient(Api.SHOPPING_LIST_URL, Arrays.asList(new BasicNameValuePair("SID", UserRelated.sid),
-				new BasicNameValuePair("MID", UserRelated.id))).getJSONObject("data").getJSONArray("list").getJSONObject(0)
-				.getJSONArray("goods").getJSONObject(0).getString("rec_id");
+		Buyer.add(4, 0, 1);
+		String cart = Buyer.recIds();
 		AffirmOrderActivity order = Robolectric.buildActivity(AffirmOrderActivity.class, new Intent().putExtra("result", cart)).setup().get();
 		TextView consignee = (TextView) order.findViewById(R.id.affirm_order_address_name);
 		waitFor(() -> "赵六".contentEquals(consignee.getText()));

@@ -5,6 +5,7 @@ import static com.mivitra.AccountSteps.toast;
 import static com.mivitra.JobSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -78,7 +79,7 @@ public class MineCentreTest {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		View v = show(new MinePage());
-		assertEquals("网络未连接", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertTrue(toast("网络未连接"));
 		assertEquals("", text(v, R.id.minepage_username));
 	}
 
