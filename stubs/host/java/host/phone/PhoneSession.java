@@ -351,15 +351,16 @@ public class PhoneSession {
 
 	// runs the main looper (its clock follows real time) until the app's own threads and the looper are quiet
 	void settle(long min) throws InterruptedException {
-		long start = System.currentTimeMillis(), last = start;
+		long start = System.currentTimeMillis(), last;
 		if (lastSettle > 0)
 			run(() -> idleFor(Math.min(start - lastSettle, 60000)));
+		last = System.currentTimeMillis();
 		while ((System.currentTimeMillis() - last < 300 || System.currentTimeMillis() - start < min)
 				&& System.currentTimeMillis() - start < min + 10000) {
+			Thread.sleep(20);
+			run(() -> idleFor(20)); // what this runs is looked at below before the loop may end
 			if (run(() -> !main.isIdle() && idleFor(0)) | run(this::navigate) | run(this::frame) || busy())
 				last = System.currentTimeMillis();
-			Thread.sleep(20);
-			run(() -> idleFor(20));
 		}
 		lastSettle = System.currentTimeMillis();
 	}
@@ -410,7 +411,7 @@ public class PhoneSession {
 		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
 			if (e.getKey() == Thread.currentThread())
 				continue;
-			boolean app = false, host = false;
+			boolean app = e.getKey().getClass().getName().startsWith("com.mivitra."), host = false; // an app thread not yet run has no frames
 			for (StackTraceElement f : e.getValue()) {
 				String c = f.getClassName();
 				host |= c.startsWith("host.");
@@ -613,7 +614,7 @@ public class PhoneSession {
 				View v = (View) e[0];
 				if (idName(v).equals("#" + key))
 					ids.add(v);
-				else if (v.getId() == View.NO_ID && type(v).equals(key) || v instanceof TextView && (((TextView) v).getText().toString().equals(key)
+				else if (v.getId() == View.NO_ID && type(v).equals(key) || v instanceof TextView && (((TextView) v).getText().toString().trim().equals(key)
 						|| ((TextView) v).length() == 0 && key.equals(String.valueOf(((TextView) v).getHint()))))
 					texts.add(v);
 			}
