@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -79,7 +80,7 @@ import org.robolectric.shadows.ShadowWebView;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PhoneSession {
 	static final String HELP = "commands: tap <id, text or type of a view without id> [n] | type <id> <text> | item <list id> <position> | check <id> | back [n]"
-			+ " | dialog <button text> | swipe <pager id> [left|right] | refresh <id> [more] | shot <file.png> | wait <seconds> | push <title> <message>"
+			+ " | hold <id or text> | pick <file> | dialog <button text> | swipe <pager id> [left|right] | refresh <id> [more] | shot <file.png> | wait <seconds> | push <title> <message>"
 			+ " | open <activity class> [name=value ...] | quit";
 
 	static class Screen {
@@ -93,6 +94,7 @@ public class PhoneSession {
 	Application app;
 	ShadowLooper main;
 	int toasts, startId;
+	Intent asked; // the last outside request for a result (a gallery pick), answered by pick
 	long lastSettle;
 
 	@Test
@@ -183,6 +185,15 @@ public class PhoneSession {
 				v.performClick();
 			break;
 		}
+		case "hold":
+			find(rest, false).performLongClick();
+			break;
+		case "pick":
+			if (asked == null)
+				throw new IllegalStateException("nothing asks for a pick");
+			shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(rest))));
+			asked = null;
+			break;
 		case "back": // back n: n presses in a row, without waiting between them
 			for (int i = rest.isEmpty() ? 1 : Integer.parseInt(rest); i > 0; i--) {
 				back();
@@ -254,7 +265,9 @@ public class PhoneSession {
 		if (name == null) {
 			ResolveInfo ri = app.getPackageManager().resolveActivity(i, 0);
 			if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
-				say("intent: " + i + (i.getExtras() == null ? "" : " " + i.getExtras()));
+				say("intent: " + i + (i.getData() == null ? "" : " " + i.getData()) + (i.getExtras() == null ? "" : " " + i.getExtras()));
+				if (request >= 0)
+					asked = i;
 				return;
 			}
 			name = ri.activityInfo.name;
