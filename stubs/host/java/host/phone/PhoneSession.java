@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -89,7 +90,7 @@ import org.robolectric.shadows.ShadowWebView;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PhoneSession {
 	static final String HELP = "commands: tap <id, text or type of a view without id> [n] | type <id> <text> | item <list id> <position> | check <id> | back [n]"
-			+ " | dialog <button text> | swipe <pager id> [left|right] | refresh <id> [more] | shot <file.png> | wait <seconds> | push <title> <message>"
+			+ " | hold <id or text> | pick <file> | dialog <button text> | swipe <pager id> [left|right] | refresh <id> [more] | shot <file.png> | wait <seconds> | push <title> <message>"
 			+ " | open <activity or fragment class> [name=value|name='value' ...] | link <text of a web page link> [n] | quit";
 
 	static class Screen {
@@ -103,6 +104,7 @@ public class PhoneSession {
 	Application app;
 	ShadowLooper main;
 	int toasts, startId;
+	Intent asked; // the last outside request for a result (a gallery pick), answered by pick
 	long lastSettle;
 
 	@Test
@@ -193,6 +195,15 @@ public class PhoneSession {
 				v.performClick();
 			break;
 		}
+		case "hold":
+			find(rest, false).performLongClick();
+			break;
+		case "pick":
+			if (asked == null)
+				throw new IllegalStateException("nothing asks for a pick");
+			shadowOf(top()).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(rest))));
+			asked = null;
+			break;
 		case "back": // back n: n presses in a row, without waiting between them
 			for (int i = rest.isEmpty() ? 1 : Integer.parseInt(rest); i > 0; i--) {
 				back();
@@ -294,7 +305,9 @@ public class PhoneSession {
 		if (name == null) {
 			ResolveInfo ri = app.getPackageManager().resolveActivity(i, 0);
 			if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
-				say("intent: " + i + (i.getExtras() == null ? "" : " " + i.getExtras()));
+				say("intent: " + i + (i.getData() == null ? "" : " " + i.getData()) + (i.getExtras() == null ? "" : " " + i.getExtras()));
+				if (request >= 0)
+					asked = i;
 				return;
 			}
 			name = ri.activityInfo.name;
@@ -455,15 +468,16 @@ public class PhoneSession {
 
 	// runs the main looper (its clock follows real time) until the app's own threads and the looper are quiet
 	void settle(long min) throws InterruptedException {
-		long start = System.currentTimeMillis(), last = start;
+		long start = System.currentTimeMillis(), last;
 		if (lastSettle > 0)
 			run(() -> idleFor(Math.min(start - lastSettle, 60000)));
+		last = System.currentTimeMillis();
 		while ((System.currentTimeMillis() - last < 300 || System.currentTimeMillis() - start < min)
 				&& System.currentTimeMillis() - start < min + 10000) {
+			Thread.sleep(20);
+			run(() -> idleFor(20)); // what this runs is looked at below before the loop may end
 			if (run(() -> !main.isIdle() && idleFor(0)) | run(this::navigate) | run(this::frame) || busy())
 				last = System.currentTimeMillis();
-			Thread.sleep(20);
-			run(() -> idleFor(20));
 		}
 		lastSettle = System.currentTimeMillis();
 	}
@@ -514,7 +528,7 @@ public class PhoneSession {
 		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
 			if (e.getKey() == Thread.currentThread())
 				continue;
-			boolean app = false, host = false;
+			boolean app = e.getKey().getClass().getName().startsWith("com.mivitra."), host = false; // an app thread not yet run has no frames
 			for (StackTraceElement f : e.getValue()) {
 				String c = f.getClassName();
 				host |= c.startsWith("host.");
@@ -720,7 +734,7 @@ public class PhoneSession {
 				View v = (View) e[0];
 				if (idName(v).equals("#" + key))
 					ids.add(v);
-				else if (v.getId() == View.NO_ID && type(v).equals(key) || v instanceof TextView && (((TextView) v).getText().toString().equals(key)
+				else if (v.getId() == View.NO_ID && type(v).equals(key) || v instanceof TextView && (((TextView) v).getText().toString().trim().equals(key)
 						|| ((TextView) v).length() == 0 && key.equals(String.valueOf(((TextView) v).getHint()))))
 					texts.add(v);
 			}
