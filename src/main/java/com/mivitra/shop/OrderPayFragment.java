@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import java.util.List;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.mivitra.adapter.OrderPayAdapter;
 import com.mivitra.data.OrderData;
+import com.mivitra.data.OrderInfoData;
 import com.mivitra.data.UserRelated;
 import com.mivitra.utils.MyToast;
 import com.mivitra.utils.NetWorkUtils;
@@ -29,8 +32,8 @@ public class OrderPayFragment extends Fragment{
 	private ProgressDialog dialog;
 	private static final int SHOWDATA = 0;
 	private static final int NOHAVEDATA = 1;
-	private OrderPayAdapter adapter;
-	private static final String state = "1";
+	private BaseExpandableListAdapter adapter;
+	String state = "1";
 	private TextView log;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -64,7 +67,7 @@ public class OrderPayFragment extends Fragment{
 				dialog.dismiss();
 				lv.setVisibility(android.view.View.VISIBLE);
 				log.setVisibility(android.view.View.GONE);
-				adapter = new OrderPayAdapter(getActivity(), getActivity(), list.getLl());
+				adapter = newAdapter(list.getLl());
 				ExpandableListView p = lv.getRefreshableView();
 			    p.setGroupIndicator(null);
 			    p.setAdapter(adapter);
@@ -144,6 +147,10 @@ public class OrderPayFragment extends Fragment{
 	/**
 	 * dialog加载数据
 	 */
+	BaseExpandableListAdapter newAdapter(List<OrderInfoData> orders) {
+		return new OrderPayAdapter(getActivity(), getActivity(), orders);
+	}
+
 	void getData() {
 		dialog = null;
 		dialog = new Utils()
