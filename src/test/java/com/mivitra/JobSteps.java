@@ -1,11 +1,8 @@
 package com.mivitra;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import com.mivitra.shop.R;
 import com.mivitra.shop.UserLogin;
@@ -19,12 +16,7 @@ public final class JobSteps {
 	}
 
 	public static void waitFor(BooleanSupplier c) throws InterruptedException {
-		for (int i = 0; i < 500 && !c.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(c.getAsBoolean());
+		Wallet.until(c);
 	}
 
 	public static void waitForToast(String text) throws InterruptedException {

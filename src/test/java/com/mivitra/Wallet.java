@@ -62,11 +62,12 @@ public final class Wallet {
 		return l instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) l).getWrappedAdapter() : l;
 	}
 
+	/** Runs the main looper until the condition holds (10 s at most); a condition that throws does not hold yet. */
 	public static void until(BooleanSupplier c) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (c.getAsBoolean())
+			if (holds(c))
 				return;
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out");
@@ -75,6 +76,14 @@ public final class Wallet {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	static boolean holds(BooleanSupplier c) {
+		try {
+			return c.getAsBoolean();
+		} catch (RuntimeException e) { // the app's thread is still filling the screen
+			return false;
 		}
 	}
 }

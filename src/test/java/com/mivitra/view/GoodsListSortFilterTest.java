@@ -1,5 +1,6 @@
 package com.mivitra.view;
 
+import com.mivitra.Wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,23 +40,7 @@ public class GoodsListSortFilterTest {
 	}
 
 	public static void until(BooleanSupplier c) {
-		for (long end = System.currentTimeMillis() + 10000; !holds(c); ) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-	}
-
-	static boolean holds(BooleanSupplier c) {
-		try {
-			return c.getAsBoolean();
-		} catch (RuntimeException e) { // the app's thread is still filling the list
-			return false;
-		}
+		Wallet.until(c);
 	}
 
 	public static List<String> names(ListView lv) {

@@ -1,8 +1,7 @@
 package com.mivitra.view;
 
-import static org.robolectric.Shadows.shadowOf;
+import com.mivitra.Wallet;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
@@ -21,19 +20,7 @@ public final class StoreUi {
 	}
 
 	public static void until(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean())
-				return;
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out");
-			try {
-				Thread.sleep(30);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		Wallet.until(done);
 	}
 
 	public static boolean toast(String text) {
