@@ -61,6 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -90,6 +91,7 @@ public class PhoneSession {
 	public void run() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		main = shadowOf(Looper.getMainLooper());
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		say("application: " + app.getClass().getName());
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		if (launch == null)

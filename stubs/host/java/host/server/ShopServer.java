@@ -739,7 +739,10 @@ public class ShopServer {
 			String k = p.getOrDefault("key", ""), t = p.getOrDefault("type", ""), c = p.getOrDefault("city", "");
 			List<JSONObject> l = all(stores, s -> s.optString("city").startsWith(c)
 					&& (k.isEmpty() ? ("," + s.optJSONArray("mapcat").toString().replaceAll("[\\[\\] ]", "") + ",").contains("," + t + ",") : (s.optString("store_name") + s.optString("address")).contains(k)));
-			return o("status", 1, "result", o("total", l.size(), "page", num(p.get("page"), 1), "list", arr(page(l, p, "page"),
+			int n = num(p.get("page"), 0);
+			List<JSONObject> pg = page(l, Map.of("page", "" + (n + 1)), "page");
+			if (pg.isEmpty()) return o("status", 0, "msg", "没有找到商家");
+			return o("status", 1, "result", o("total", l.size(), "page", n, "list", arr(pg,
 					s -> o("address", s.get("address"), "XPoint", s.get("lat"), "YPoint", s.get("lng"), "title", s.get("store_name"), "Tel", s.get("tel"), "uid", s.get("store_id"), "Star", img("star")))));
 		});
 		on("api/store/StorePortAPI.php?StoreData", p -> {

@@ -31,11 +31,6 @@ public class UserMsgListAdapter extends BaseAdapter {
 	private Context context; 
 	private LayoutInflater inflater;
 	private ProgressBar mProgressBar;
-	/**
-	 * Created with new rather than taken from the running screen, so setHideView acts on this
-	 * instance.
-	 */
-	private UserMsgActivity activity = new UserMsgActivity();
 	
 	public UserMsgListAdapter(List<UserMsgData> list, Context context) {
 		
@@ -141,7 +136,7 @@ public class UserMsgListAdapter extends BaseAdapter {
 						notifyDataSetChanged();
 					}
 				}
-				activity.setHideView();
+				((UserMsgActivity) context).setHideView();
 				MyToast.showMsg("删除成功");
 				break;
 			case DEL_FAIL:

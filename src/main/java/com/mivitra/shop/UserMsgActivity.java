@@ -78,10 +78,10 @@ public class UserMsgActivity extends Activity {
 	}
 
 	/**
-	 * 没有消息时显示提示。UserMsgListAdapter 删除后会在自己 new 出的实例上调用,那里的控件为空。
+	 * 没有消息时显示提示
 	 */
 	public void setHideView() {
-		if (mListView != null && mList.isEmpty()) {
+		if (mList.isEmpty()) {
 			mListView.setVisibility(View.GONE);
 			mEmpty.setVisibility(View.VISIBLE);
 		}

@@ -1,6 +1,7 @@
 // Stand-in for the Baidu location SDK's LocationClient: after start() it reports, on the main thread,
 // the position set by the system properties location.lat, location.lng, location.city and location.address
-// (default: Shenzhen civic centre), again every scan span when that is 1000 ms or more, until stop().
+// (default: Shenzhen civic centre; an empty location.city gives no city, as when the address can't be had),
+// again every scan span when that is 1000 ms or more, until stop().
 package com.baidu.location;
 
 import android.content.Context;
@@ -17,9 +18,10 @@ public class LocationClient {
 	private boolean started;
 	private final Runnable fix = new Runnable() {
 		public void run() {
+			String city = System.getProperty("location.city", "深圳市");
 			BDLocation l = new BDLocation(Double.parseDouble(System.getProperty("location.lat", "22.543")),
 					Double.parseDouble(System.getProperty("location.lng", "114.058")),
-					option.needAddress ? System.getProperty("location.city", "深圳市") : null,
+					option.needAddress && !city.isEmpty() ? city : null,
 					option.needAddress ? System.getProperty("location.address", "广东省深圳市福田区福中三路市民中心") : null);
 			for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 				listener.onReceiveLocation(l);

@@ -60,27 +60,30 @@ public class RoutePlanSearch {
 		return true;
 	}
 
-	/** Walks a tenth of the way to a stop, rides the bus to a stop a tenth before the end, walks on. */
+	/** Two lines: walks a tenth (or a fifth) of the way to a stop, rides the bus to as far before the end, walks on. */
 	public boolean transitSearch(TransitRoutePlanOption o) {
 		LatLng a = o.from.location, b = o.to.location;
 		final TransitRouteResult r = new TransitRouteResult();
 		if (found(r, a, b)) {
-			LatLng p1 = new LatLng(a.latitude + (b.latitude - a.latitude) * 0.1, a.longitude + (b.longitude - a.longitude) * 0.1);
-			LatLng p2 = new LatLng(a.latitude + (b.latitude - a.latitude) * 0.9, a.longitude + (b.longitude - a.longitude) * 0.9);
-			int w1 = (int) Place.distance(a, p1), ride = (int) Place.distance(p1, p2), w2 = (int) Place.distance(p2, b);
-			int stops = Math.max(1, ride / 800);
-			String bus = (ride / 1000 + 1) + "路";
-			double all = Place.distance(a, b);
-			TransitRouteLine line = new TransitRouteLine(new TaxiInfo(Math.round((10 + Math.max(0, all - 2000) / 1000 * 2.6) * 10) / 10f));
-			List<TransitRouteLine.TransitStep> steps = line.getAllStep();
-			steps.add(new TransitRouteLine.TransitStep("步行" + w1 + "米,到达上车站", w1, (int) (w1 / WALK),
-					new RouteNode(a), new RouteNode(p1), null));
-			steps.add(new TransitRouteLine.TransitStep("乘坐" + bus + ",经过" + stops + "站,到达下车站", ride, (int) (ride / BUS),
-					new RouteNode(p1), new RouteNode(p2), new VehicleInfo(bus, stops)));
-			steps.add(new TransitRouteLine.TransitStep("步行" + w2 + "米,到达终点", w2, (int) (w2 / WALK),
-					new RouteNode(p2), new RouteNode(b), null));
 			r.lines = new ArrayList<TransitRouteLine>();
-			r.lines.add(line);
+			for (int k = 1; k <= 2; k++) {
+				double f = k / 10.0;
+				LatLng p1 = new LatLng(a.latitude + (b.latitude - a.latitude) * f, a.longitude + (b.longitude - a.longitude) * f);
+				LatLng p2 = new LatLng(a.latitude + (b.latitude - a.latitude) * (1 - f), a.longitude + (b.longitude - a.longitude) * (1 - f));
+				int w1 = (int) Place.distance(a, p1), ride = (int) Place.distance(p1, p2), w2 = (int) Place.distance(p2, b);
+				int stops = Math.max(1, ride / 800);
+				String bus = (ride / 1000 + 1 + 10 * (k - 1)) + "路";
+				double all = Place.distance(a, b);
+				TransitRouteLine line = new TransitRouteLine(new TaxiInfo(Math.round((10 + Math.max(0, all - 2000) / 1000 * 2.6) * 10) / 10f));
+				List<TransitRouteLine.TransitStep> steps = line.getAllStep();
+				steps.add(new TransitRouteLine.TransitStep("步行" + w1 + "米,到达上车站", w1, (int) (w1 / WALK),
+						new RouteNode(a), new RouteNode(p1), null));
+				steps.add(new TransitRouteLine.TransitStep("乘坐" + bus + ",经过" + stops + "站,到达下车站", ride, (int) (ride / BUS),
+						new RouteNode(p1), new RouteNode(p2), new VehicleInfo(bus, stops)));
+				steps.add(new TransitRouteLine.TransitStep("步行" + w2 + "米,到达终点", w2, (int) (w2 / WALK),
+						new RouteNode(p2), new RouteNode(b), null));
+				r.lines.add(line);
+			}
 		}
 		Place.post(new Runnable() {
 			public void run() {
