@@ -1184,6 +1184,7 @@ public class NetWorkUtils {
 			 URL url = new URL(Api.SHOPPING_LIST_URL);
 			 connection = (HttpURLConnection)url.openConnection();
 			 connection.setRequestMethod("POST");
+			 connection.setDoOutput(true);
 			 connection.connect();
 			 StringBuffer bb = new StringBuffer();
 			 bb.append("SID").append("=").append(SID).append("&")
@@ -1369,6 +1370,7 @@ public class NetWorkUtils {
 			URL url = new URL(Api.CONSUME_INFO_URL);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestMethod("POST");
+			connection.setDoOutput(true);
 			connection.connect();
 			StringBuffer b = new StringBuffer();
 			b.append("myasset").append("=").append(mysset).append("&")
