@@ -1,24 +1,23 @@
 package com.mivitra;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.webkit.WebView;
-import java.net.URL;
+import host.phone.PhoneSession;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** For the web-page jobs' tests: the page a web view loaded, fetched as the phone does, and a tap on one of its links. */
+/** For the web-page jobs' tests: the page a web view loaded, fetched as the phone's network reaches it, and a tap on one of its links. */
 public final class WebPage {
 	private WebPage() {
 	}
 
 	/** The page's links: text to address. */
-	public static Map<String, String> links(WebView w) throws Exception {
-		String html = new String(new URL(shadowOf(w).getLastLoadedUrl()).openStream().readAllBytes(), UTF_8);
+	public static Map<String, String> links(WebView w) {
+		String html = PhoneSession.fetch(shadowOf(w).getLastLoadedUrl());
 		Map<String, String> l = new LinkedHashMap<>();
 		for (Matcher m = Pattern.compile("<a href=\"([^\"]*)\">(.*?)</a>").matcher(html); m.find();)
 			l.put(m.group(2), m.group(1));

@@ -417,8 +417,11 @@ public class PhoneSession {
 		return true;
 	}
 
-	static String fetch(String u) {
+	// a page as the phone's network reaches it: the shop's own host (http or https) is the server that shop.domain names
+	public static String fetch(String u) {
 		try {
+			if (System.getProperty("shop.domain") != null)
+				u = u.replaceFirst("^https?://www\\.shop\\.example/", System.getProperty("shop.domain"));
 			URLConnection c = new URL(u).openConnection();
 			c.setConnectTimeout(3000);
 			c.setReadTimeout(10000);

@@ -323,7 +323,12 @@ public class ShopServer {
 	// ---- goods ----
 
 	static String detail(JSONObject g) {
-		String p = m(g.optDouble("price"));
+		return detail(g, g.optDouble("price"));
+	}
+
+	// the price text of goods at a price (a spec's in cart and order lines)
+	static String detail(JSONObject g, double price) {
+		String p = m(price);
 		switch (g.optInt("type")) {
 			case 1: return "赠" + g.optInt("give") + "积分";
 			case 2: return g.optInt("useint") + "积分";
@@ -445,7 +450,7 @@ public class ShopServer {
 		return put(gi(g), "rec_id", c.get("rec_id"), "store_id", g.get("store"), "goods_weight", "0.5", "spec_id", s.get("spec_id"), "specification", t.trim(),
 				"price", m(pr), "quantity", c.get("quantity"), "goods_image", img("goods" + g.get("id")), "is_shipping", "1", "UseIntegral", c.opt("UseIntegral"),
 				"UseRedPacket", c.opt("UseRedPacket"), "goods_settlementprice", m(pr), "PayState", c.opt("PayState"), "ShareMemberID", c.opt("ShareMemberID"),
-				"goods_one_price_total", m(pr * c.getInt("quantity")));
+				"goods_one_price_total", m(pr * c.getInt("quantity")), "goods_detail", detail(g, pr));
 	}
 
 	double[] sums(List<JSONObject> cl) throws Exception {
@@ -507,7 +512,8 @@ public class ShopServer {
 		JSONArray ls = new JSONArray();
 		for (JSONObject c : cl) {
 			JSONObject g = goods(c.get("goods_id")), s = spec(g, c.optString("spec_id"));
-			ls.put(put(gi(g), "goods_image", img("goods" + g.get("id")), "price", m(s.getDouble("price")), "quantity", c.get("quantity"), "credit_value", "0", "spec_id", s.get("spec_id")));
+			ls.put(put(gi(g), "goods_image", img("goods" + g.get("id")), "price", m(s.getDouble("price")), "quantity", c.get("quantity"), "credit_value", "0", "spec_id", s.get("spec_id"),
+					"goods_detail", detail(g, s.getDouble("price"))));
 		}
 		stock(cl, 1);
 		double[] t = sums(cl);

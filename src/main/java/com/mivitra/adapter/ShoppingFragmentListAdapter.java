@@ -373,7 +373,7 @@ public class ShoppingFragmentListAdapter extends BaseExpandableListAdapter {
 					int childPositionDel = msg.getData().getInt("childPosition");
 					// The child is removed before its group is checked for being empty. A store
 					// with no lines left is then removed as a group.
-					mList.get(groupPositionDel).getWareList().remove(childPositionDel);
+					isCheckeds.remove(mList.get(groupPositionDel).getWareList().remove(childPositionDel).getRec_id());
 					notifyDataSetChanged();
 					if(mList.get(groupPositionDel).getWareList().size() == 0){
 						mList.remove(groupPositionDel);

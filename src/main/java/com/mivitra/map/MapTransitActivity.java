@@ -1,6 +1,7 @@
 package com.mivitra.map;
 
 import android.app.Activity;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -82,8 +83,8 @@ public class MapTransitActivity extends Activity implements BaiduMap.OnMapClickL
 		next.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// isGPSOpen is never set to true in this class, so this branch only shows the GPS
-				// message.
+				// Stepping through the route needs the phone's GPS on.
+				isGPSOpen = ((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
 				if (!isGPSOpen) {
 					MyToast.showMsg("请打开GPS");
 				} else {

@@ -5,8 +5,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.mivitra.shop.R;
 
 public class AffirmDialog extends Dialog {
 
@@ -17,22 +18,10 @@ public class AffirmDialog extends Dialog {
 	public AffirmDialog(Context context) {
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		LinearLayout layout = new LinearLayout(context);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setPadding(40, 40, 40, 20);
-		mTitle = new TextView(context);
-		mTitle.setTextSize(18);
-		mTitle.setPadding(0, 0, 0, 40);
-		layout.addView(mTitle);
-		LinearLayout buttons = new LinearLayout(context);
-		mPositive = new Button(context);
-		mPositive.setText("取消");
-		mNegative = new Button(context);
-		mNegative.setText("确定");
-		buttons.addView(mPositive, new LinearLayout.LayoutParams(0, -2, 1));
-		buttons.addView(mNegative, new LinearLayout.LayoutParams(0, -2, 1));
-		layout.addView(buttons);
-		setContentView(layout);
+		setContentView(R.layout.dialog_affirm);
+		mTitle = (TextView) findViewById(R.id.affirm_dialog_title);
+		mPositive = (Button) findViewById(R.id.affirm_dialog_positive);
+		mNegative = (Button) findViewById(R.id.affirm_dialog_negative);
 	}
 
 	@Override

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import com.baidu.mapapi.model.LatLng;
 import com.mivitra.TestServer;
 import com.mivitra.adapter.MapNearbylvAdapter;
+import com.mivitra.data.UserRelated;
 import com.mivitra.map.entity.StoreInfo;
 import com.mivitra.shop.R;
 import java.util.Arrays;
@@ -98,7 +101,7 @@ public class MapPlaceRouteTest {
 	}
 
 	@Test
-	public void busRoutesListThenOneRouteWhoseStepsWantGps() {
+	public void busRoutesListThenOneRouteSteppedThroughWithGps() {
 		MapStoreInfoActivity a = details("sz13", true);
 		a.findViewById(R.id.map_storeinfo_store_tran).performClick();
 		MapSelectTransitActivity s = next(a, MapSelectTransitActivity.class);
@@ -111,8 +114,14 @@ public class MapPlaceRouteTest {
 		lv.performItemClick(null, 1, 1);
 		MapTransitActivity t = next(s, MapTransitActivity.class);
 		assertEquals(second.get("content"), text(t, R.id.walking_tishi));
+		LocationManager gps = (LocationManager) t.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		t.findViewById(R.id.walking_down).performClick();
 		assertEquals("请打开GPS", ShadowToast.getTextOfLatestToast());
+		shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		t.findViewById(R.id.walking_down).performClick();
+		assertEquals("下一路段", text(t, R.id.walking_down));
+		assertEquals(UserRelated.TRANSIT_LINES.get(1).getAllStep().get(0).getInstructions(), text(t, R.id.walking_tishi));
 	}
 
 	@Test

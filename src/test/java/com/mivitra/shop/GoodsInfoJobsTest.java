@@ -113,7 +113,7 @@ public class GoodsInfoJobsTest {
 		g.findViewById(R.id.goodsinfo_add).performClick();
 		g.findViewById(R.id.goodsinfo_addcar).performClick();
 		waitForToast("加入购物车成功");
-		assertEquals("1|209.00|3", cart().get(0).getGoods_id() + "|" + cart().get(0).getPrice() + "|" + cart().get(0).getQuantity());
+		assertEquals("1|209.00|3|￥209.00", cart().get(0).getGoods_id() + "|" + cart().get(0).getPrice() + "|" + cart().get(0).getQuantity() + "|" + cart().get(0).getGoods_detail());
 		pick(g, R.id.goodsinfo_spe2, 1);
 		g.findViewById(R.id.goodsinfo_addcar_new).performClick();
 		waitForToast("库存不足");
@@ -137,7 +137,7 @@ public class GoodsInfoJobsTest {
 		Intent o = shadowOf(m).getNextStartedActivity();
 		assertEquals(AffirmOrderActivity.class.getName(), o.getComponent().getClassName());
 		assertEquals(cart().get(0).getRec_id(), o.getStringExtra("result"));
-		assertEquals("2299.00", cart().get(0).getPrice());
+		assertEquals("2299.00|￥2299.00", cart().get(0).getPrice() + "|" + cart().get(0).getGoods_detail());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.CheckBox;
 import com.mivitra.TestServer;
@@ -46,6 +47,7 @@ public class HomeVersionCheckTest {
 			System.clearProperty("shop.version");
 		}
 		CheckBox box = updateBox();
+		assertEquals(Color.WHITE, box.getCurrentTextColor());
 		box.performClick();
 		assertFalse(app.getSharedPreferences("JLShop", Context.MODE_PRIVATE).getBoolean("isWarnUpdate", true));
 		assertEquals("检查更新,请到“设置”获取最新版本", box.getText());

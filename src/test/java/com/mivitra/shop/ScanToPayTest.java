@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import com.mivitra.TestServer;
+import com.mivitra.WebPage;
 import com.mivitra.data.MyConsumeInfoItem;
 import com.mivitra.data.UserRelated;
 import com.mivitra.utils.NetWorkUtils;
@@ -71,6 +72,10 @@ public class ScanToPayTest {
 		a = scan(Activity.RESULT_OK, "https://www.shop.example/index.php?app=store&id=2");
 		assertEquals("https://www.shop.example/index.php?app=store&id=2&appaction=yes&memberstate=no&sessionid=" + UserRelated.sid + "&MID="
 				+ UserRelated.id + "&WapState=Yes", shadowOf((WebView) a.findViewById(R.id.myscan_pay_web)).getLastLoadedUrl());
+		WebView w = a.findViewById(R.id.myscan_pay_web);
+		WebPage.tap(w, WebPage.links(w).get("会员中心"));
+		assertTrue(a.isFinishing() && UserRelated.isPayOk);
+		UserRelated.isPayOk = false;
 		assertTrue(scan(Activity.RESULT_CANCELED, null).isFinishing());
 	}
 }

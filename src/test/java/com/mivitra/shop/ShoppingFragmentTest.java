@@ -4,12 +4,12 @@ import static com.mivitra.Buyer.cart;
 import static com.mivitra.Buyer.text;
 import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +18,8 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 import com.mivitra.Buyer;
 import com.mivitra.view.AffirmOrderActivity;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,10 +79,15 @@ public class ShoppingFragmentTest {
 		until(() -> qty("快充数据线").equals("4"));
 		tap(row(1, 0), R.id.adapter_shopping_child_del);
 		Dialog ask = ShadowDialog.getLatestDialog();
-		assertNotNull(text(ask.getWindow().getDecorView(), "是否删除？"));
+		assertEquals(Color.BLACK, ((TextView) text(ask.getWindow().getDecorView(), "是否删除？")).getCurrentTextColor());
 		text(ask.getWindow().getDecorView(), "确定").performClick();
 		until(() -> lv.getExpandableListAdapter().getGroupCount() == 1);
 		assertEquals(2, cart().size());
+		host.findViewById(R.id.shopping_pay).performClick();
+		until(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+		String[] ids = shadowOf(host).getNextStartedActivityForResult().intent.getStringExtra("result").split(",");
+		Arrays.sort(ids);
+		assertEquals(cart().stream().map(w -> w.getRec_id()).sorted().collect(Collectors.joining(",")), String.join(",", ids));
 	}
 
 	@Test

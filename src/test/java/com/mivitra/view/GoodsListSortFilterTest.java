@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -95,7 +96,10 @@ public class GoodsListSortFilterTest {
 		assertEquals(Arrays.asList("春季碎花连衣裙", "商务长袖衬衫", "静音电风扇", "亚麻短袖衬衫"),
 				after(a, tap(a, R.id.shopstore_goodslist_yuan), 4));
 
-		lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, null, lv).performClick();
+		View row = lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, null, lv);
+		assertEquals("商城", ((TextView) row.findViewById(R.id.shopgoodslist_item_storeType)).getText().toString());
+		assertEquals(a.getResources().getColor(R.color.store), ((ColorDrawable) row.findViewById(R.id.shopgoodslist_item_storeType).getBackground()).getColor());
+		row.performClick();
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(GoodsInfo.class.getName(), i.getComponent().getClassName());
 		assertEquals("3", i.getStringExtra("goods_id"));
