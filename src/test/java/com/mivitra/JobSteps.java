@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import com.mivitra.shop.R;
 import com.mivitra.shop.UserLogin;
-import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -15,12 +14,8 @@ public final class JobSteps {
 	private JobSteps() {
 	}
 
-	public static void waitFor(BooleanSupplier c) throws InterruptedException {
-		Wallet.until(c);
-	}
-
 	public static void waitForToast(String text) throws InterruptedException {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		Wallet.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	public static void type(Activity a, int id, String text) {
@@ -33,7 +28,7 @@ public final class JobSteps {
 		type(l, R.id.login_name, name);
 		type(l, R.id.login_password, password);
 		l.findViewById(R.id.login_ok).performClick();
-		waitFor(l::isFinishing);
+		Wallet.until(l::isFinishing);
 		return l;
 	}
 }

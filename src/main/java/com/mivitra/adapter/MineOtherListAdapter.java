@@ -2,11 +2,13 @@ package com.mivitra.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.mivitra.shop.R;
 import com.mivitra.shop.TempActivity;
 
 import java.util.List;
@@ -18,10 +20,12 @@ import java.util.Map;
 public class MineOtherListAdapter extends BaseAdapter {
 	private Context context;
 	private List<Map<String, String>> list;
+	private LayoutInflater inflater;
 
 	public MineOtherListAdapter(Context context, List<Map<String, String>> list) {
 		this.context = context;
 		this.list = list;
+		this.inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -41,12 +45,18 @@ public class MineOtherListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tv = new TextView(context);
-		tv.setPadding(30, 25, 30, 25);
-		tv.setTextSize(16);
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.minepage_other_list_item, null);
+			holder.tv = (TextView) convertView.findViewById(R.id.minepage_other_list_item_tv);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
 		final Map<String, String> map = list.get(position);
-		tv.setText(map.get("tv"));
-		tv.setOnClickListener(new View.OnClickListener() {
+		holder.tv.setText(map.get("tv"));
+		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, TempActivity.class);
@@ -54,6 +64,10 @@ public class MineOtherListAdapter extends BaseAdapter {
 				context.startActivity(intent);
 			}
 		});
-		return tv;
+		return convertView;
+	}
+
+	class ViewHolder {
+		TextView tv;
 	}
 }

@@ -1,12 +1,14 @@
 package com.mivitra.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.mivitra.data.BankData;
+import com.mivitra.shop.R;
 
 import java.util.List;
 
@@ -15,11 +17,11 @@ import java.util.List;
  */
 public class MyBankListAdapter extends BaseAdapter {
 	private List<BankData> list;
-	private Context context;
+	private LayoutInflater inflater;
 
 	public MyBankListAdapter(List<BankData> list, Context context) {
 		this.list = list;
-		this.context = context;
+		this.inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -39,10 +41,20 @@ public class MyBankListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tv = new TextView(context);
-		tv.setPadding(30, 25, 30, 25);
-		tv.setTextSize(16);
-		tv.setText("银行卡号: " + list.get(position).getBankNum());
-		return tv;
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.adapter_mybank_item, null);
+			holder.num = (TextView) convertView.findViewById(R.id.adapter_mybank_item_num);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.num.setText("银行卡号: " + list.get(position).getBankNum());
+		return convertView;
+	}
+
+	class ViewHolder {
+		TextView num;
 	}
 }

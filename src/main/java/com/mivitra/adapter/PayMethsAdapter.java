@@ -1,11 +1,14 @@
 package com.mivitra.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.mivitra.shop.R;
 
 import java.util.List;
 import java.util.Map;
@@ -14,13 +17,13 @@ import java.util.Map;
  * 支付方式列表;"img":1余额 2微信 3支付宝 4银联
  */
 public class PayMethsAdapter extends BaseAdapter {
-	private static final int[] COLORS = { 0xFFFF9800, 0xFF4CAF50, 0xFF2196F3, 0xFFE53935 };
-	private Context context;
+	private static final int[] IMGS = { R.drawable.pay_yue, R.drawable.pay_weixin, R.drawable.pay_zhifubao, R.drawable.pay_yinlian };
 	private List<Map<String, String>> list;
+	private LayoutInflater inflater;
 
 	public PayMethsAdapter(Context context, List<Map<String, String>> list) {
-		this.context = context;
 		this.list = list;
+		this.inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -40,15 +43,24 @@ public class PayMethsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.adapter_pay_meths_item, null);
+			holder.img = (ImageView) convertView.findViewById(R.id.adapter_pay_meths_item_img);
+			holder.name = (TextView) convertView.findViewById(R.id.adapter_pay_meths_item_name);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
 		Map<String, String> map = list.get(position);
-		TextView tv = new TextView(context);
-		tv.setPadding(30, 25, 30, 25);
-		tv.setTextSize(16);
-		tv.setText(map.get("name"));
-		ColorDrawable icon = new ColorDrawable(COLORS[Integer.parseInt(map.get("img")) - 1]);
-		icon.setBounds(0, 0, 40, 40);
-		tv.setCompoundDrawables(icon, null, null, null);
-		tv.setCompoundDrawablePadding(20);
-		return tv;
+		holder.img.setImageResource(IMGS[Integer.parseInt(map.get("img")) - 1]);
+		holder.name.setText(map.get("name"));
+		return convertView;
+	}
+
+	class ViewHolder {
+		ImageView img;
+		TextView name;
 	}
 }

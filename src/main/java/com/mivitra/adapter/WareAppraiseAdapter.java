@@ -1,12 +1,13 @@
 package com.mivitra.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.mivitra.shop.R;
 
 import java.util.List;
 import java.util.Map;
@@ -15,12 +16,12 @@ import java.util.Map;
  * 商品评价列表
  */
 public class WareAppraiseAdapter extends BaseAdapter {
-	private Context context;
 	private List<Map<String, String>> list;
+	private LayoutInflater inflater;
 
 	public WareAppraiseAdapter(Context context, List<Map<String, String>> list) {
-		this.context = context;
 		this.list = list;
+		this.inflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -40,12 +41,17 @@ public class WareAppraiseAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = inflater.inflate(R.layout.adapter_ware_appraise_item, null);
+			holder.top = (TextView) convertView.findViewById(R.id.adapter_ware_appraise_item_top);
+			holder.comment = (TextView) convertView.findViewById(R.id.adapter_ware_appraise_item_comment);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
 		Map<String, String> map = list.get(position);
-		LinearLayout layout = new LinearLayout(context);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setPadding(30, 20, 30, 20);
-		TextView top = new TextView(context);
-		top.setTextColor(Color.GRAY);
 		String evaluation = map.get("evaluation");
 		if (evaluation.equals("1")) {
 			evaluation = "好评";
@@ -54,11 +60,12 @@ public class WareAppraiseAdapter extends BaseAdapter {
 		} else if (evaluation.equals("-1")) {
 			evaluation = "差评";
 		}
-		top.setText(map.get("buyer_name") + "  " + map.get("evaluation_time") + "  " + evaluation);
-		TextView comment = new TextView(context);
-		comment.setText(map.get("comment"));
-		layout.addView(top);
-		layout.addView(comment);
-		return layout;
+		holder.top.setText(map.get("buyer_name") + "  " + map.get("evaluation_time") + "  " + evaluation);
+		holder.comment.setText(map.get("comment"));
+		return convertView;
+	}
+
+	class ViewHolder {
+		TextView top, comment;
 	}
 }

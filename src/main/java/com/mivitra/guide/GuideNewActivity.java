@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.mivitra.data.UserRelated;
 import com.mivitra.shop.MainActivity;
 import com.mivitra.shop.R;
+import com.mivitra.view.WelcomeActivity;
 
 /**
  * 引导页:显示启动页保存的四张图片,最后一页进入主页
@@ -66,7 +67,7 @@ public class GuideNewActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// 引导页只显示一次
-				getSharedPreferences("first_pref", MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
+				getSharedPreferences(WelcomeActivity.SHAREDPREFERENCES_NAME, MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
 				startActivity(new Intent(GuideNewActivity.this, MainActivity.class));
 				finish();
 			}

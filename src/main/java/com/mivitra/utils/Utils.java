@@ -18,9 +18,6 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -32,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.mivitra.shop.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
@@ -187,16 +185,11 @@ public class Utils {
 		new AlertDialog.Builder(activity).setTitle("正在下载").setView(view).setCancelable(false).show();
 	}
 
+	private static final int[] STARS = { R.drawable.star1, R.drawable.star2, R.drawable.star3, R.drawable.star4, R.drawable.star5 };
+
+	// the store's level as one of the star images; no image for a level that is not a number
 	public void setStar(String storeLevel, ImageView imageView) {
-		int stars = storeLevel.matches("\\d+") ? Integer.parseInt(storeLevel) : 0;
-		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, stars) * 30, 30, Bitmap.Config.ARGB_8888);
-		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint.setColor(Color.rgb(255, 160, 0));
-		paint.setTextSize(28);
-		Canvas canvas = new Canvas(bitmap);
-		for (int i = 0; i < stars; i++) {
-			canvas.drawText("★", i * 30, 26, paint);
-		}
-		imageView.setImageBitmap(bitmap);
+		int stars = storeLevel.matches("\\d+") ? Math.min(Integer.parseInt(storeLevel), STARS.length) : 0;
+		imageView.setImageResource(stars > 0 ? STARS[stars - 1] : 0);
 	}
 }

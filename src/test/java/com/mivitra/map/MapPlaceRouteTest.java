@@ -1,7 +1,7 @@
 package com.mivitra.map;
 
 import static com.mivitra.map.MapNearbyTest.text;
-import static com.mivitra.view.GoodsListSortFilterTest.until;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.mivitra.map;
 
-import static com.mivitra.JobSteps.waitFor;
+import static com.mivitra.Wallet.until;
 import static com.mivitra.JobSteps.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +53,7 @@ public class NavigateByCarTest {
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("是否开始导航?", shadowOf(d).getMessage());
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> shadowOf(g).peekNextStartedActivity() != null);
+		until(() -> shadowOf(g).peekNextStartedActivity() != null);
 		return Robolectric.buildActivity(BNavigatorActivity.class, shadowOf(g).getNextStartedActivity()).setup().get();
 	}
 
@@ -101,10 +101,10 @@ public class NavigateByCarTest {
 		tap(a, "沿途搜索");
 		assertEquals("SpaceSearch", RouteGuideFSM.getInstance().getCurrentState());
 		tap(a, "加油站");
-		waitFor(() -> shows(a, "共找到1个结果"));
+		until(() -> shows(a, "共找到1个结果"));
 		assertTrue(shows(a, "莲花加油站"));
 		tap(a, "餐饮");
-		waitFor(() -> shows(a, "附近没有找到结果"));
+		until(() -> shows(a, "附近没有找到结果"));
 		ConnectivityManager c = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(c).setActiveNetworkInfo(null);
 		tap(a, "加油站");

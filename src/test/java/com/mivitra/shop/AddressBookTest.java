@@ -2,7 +2,7 @@ package com.mivitra.shop;
 
 import static com.mivitra.AccountSteps.fresh;
 import static com.mivitra.AccountSteps.toast;
-import static com.mivitra.JobSteps.waitFor;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +70,7 @@ public class AddressBookTest {
 	static ListView shown(Intent i) throws InterruptedException {
 		Activity a = Robolectric.buildActivity(ShippingAddress.class, i).setup().get();
 		ListView l = (ListView) a.findViewById(R.id.shipping_address_listView);
-		waitFor(() -> l.getAdapter() != null);
+		until(() -> l.getAdapter() != null);
 		return l;
 	}
 
@@ -89,7 +89,7 @@ public class AddressBookTest {
 		assertEquals("成都市", selected(add, R.id.add_address_spinner2));
 		pick(add, R.id.add_address_spinner3, 1);
 		add.findViewById(R.id.add_address_save).performClick();
-		waitFor(add::isFinishing);
+		until(add::isFinishing);
 		assertTrue(toast("添加成功"));
 		add("赵六", "4");
 
@@ -100,17 +100,17 @@ public class AddressBookTest {
 		row(l, 0).findViewById(R.id.shipping_address_listview_item_edit).performClick();
 		Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		UpdateAddress up = Robolectric.buildActivity(UpdateAddress.class, edit).setup().get();
-		waitFor(() -> "武侯区".equals(selected(up, R.id.update_address_spinner3)));
+		until(() -> "武侯区".equals(selected(up, R.id.update_address_spinner3)));
 		assertEquals("四川省", selected(up, R.id.update_address_spinner1));
 		type(up, R.id.update_address_name, "王大明");
 		pick(up, R.id.update_address_spinner1, 1);
 		up.findViewById(R.id.update_address_save).performClick();
-		waitFor(up::isFinishing);
+		until(up::isFinishing);
 		assertTrue(toast("修改成功"));
 		assertEquals("王大明", list().get(0).getConsignee());
 
 		row(l, 1).findViewById(R.id.shipping_address_listview_item_delete).performClick();
-		waitFor(() -> l.getCount() == 1);
+		until(() -> l.getCount() == 1);
 		assertTrue(toast("删除成功"));
 		assertEquals(1, list().size());
 	}
@@ -120,7 +120,7 @@ public class AddressBookTest {
 		add("赵六", "4");
 		UpdateAddress up = Robolectric.buildActivity(UpdateAddress.class,
 				new Intent().putExtra("address_id", list().get(0).getAddr_id())).setup().get();
-		waitFor(() -> "东城区".equals(selected(up, R.id.update_address_spinner3)));
+		until(() -> "东城区".equals(selected(up, R.id.update_address_spinner3)));
 		String[][] steps = { { "", "", "", "" }, { "赵六", "", "", "" }, { "赵六", "1371234", "", "" },
 				{ "赵六", "13712345678", "", "" }, { "赵六", "13712345678", "100000", "" } };
 		String[] said = { "姓名不能为空!", "手机不能为空!", "请输入正确的手机号码!", "邮政编码不能为空!", "街道详细地址不能为空!" };
@@ -143,17 +143,17 @@ public class AddressBookTest {
 		String cart = Buyer.recIds();
 		AffirmOrderActivity order = Robolectric.buildActivity(AffirmOrderActivity.class, new Intent().putExtra("result", cart)).setup().get();
 		TextView consignee = (TextView) order.findViewById(R.id.affirm_order_address_name);
-		waitFor(() -> "赵六".contentEquals(consignee.getText()));
+		until(() -> "赵六".contentEquals(consignee.getText()));
 		order.findViewById(R.id.affirm_order_address).performClick();
 		Intent choose = shadowOf(order).getNextStartedActivityForResult().intent;
 		ShippingAddress s = Robolectric.buildActivity(ShippingAddress.class, choose).setup().get();
 		ListView l = (ListView) s.findViewById(R.id.shipping_address_listView);
-		waitFor(() -> l.getAdapter() != null);
+		until(() -> l.getAdapter() != null);
 		row(l, 1).performClick();
-		waitFor(s::isFinishing);
+		until(s::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
 		shadowOf(order).receiveResult(choose, Activity.RESULT_OK, null);
-		waitFor(() -> "钱七".contentEquals(consignee.getText()));
+		until(() -> "钱七".contentEquals(consignee.getText()));
 		assertEquals("1", list().get(1).getIsDefault());
 	}
 
@@ -165,13 +165,13 @@ public class AddressBookTest {
 		new NetWorkUtils().setUserAddressDefault(list().get(1).getAddr_id());
 		ListView l = shown(new Intent());
 		row(l, 0).findViewById(R.id.shipping_address_listview_item_delete).performClick();
-		waitFor(() -> l.getCount() == 2);
+		until(() -> l.getCount() == 2);
 		assertEquals("已设为默认地址", ((RadioButton) row(l, 0).findViewById(R.id.shipping_address_listview_item_default)).getText());
 		assertEquals("设为默认地址", ((RadioButton) row(l, 1).findViewById(R.id.shipping_address_listview_item_default)).getText());
 
 		new NetWorkUtils().getDeleteShippingAddressData(UserRelated.sid, UserRelated.id, list().get(1).getAddr_id());
 		row(l, 1).performClick();
-		waitFor(() -> toast("请稍后重试"));
+		until(() -> toast("请稍后重试"));
 		assertEquals("设为默认地址", ((RadioButton) row(l, 1).findViewById(R.id.shipping_address_listview_item_default)).getText());
 	}
 }

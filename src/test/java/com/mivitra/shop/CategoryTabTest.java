@@ -1,7 +1,7 @@
 package com.mivitra.shop;
 
 import static com.mivitra.view.GoodsListSortFilterTest.names;
-import static com.mivitra.view.GoodsListSortFilterTest.until;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

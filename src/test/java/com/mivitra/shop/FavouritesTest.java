@@ -2,7 +2,7 @@ package com.mivitra.shop;
 
 import static com.mivitra.shop.OrderTabsTest.N;
 import static com.mivitra.shop.OrderTabsTest.pull;
-import static com.mivitra.view.GoodsListSortFilterTest.until;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,7 @@
 package com.mivitra.shop;
 
 import static com.mivitra.JobSteps.login;
-import static com.mivitra.JobSteps.waitFor;
+import static com.mivitra.Wallet.until;
 import static com.mivitra.JobSteps.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,7 +56,7 @@ public class GoodsInfoJobsTest {
 	public static GoodsInfo open(String id, String isStore) throws Exception {
 		UserRelated.type = "1";
 		GoodsInfo g = Robolectric.buildActivity(GoodsInfo.class, new Intent().putExtra("goods_id", id).putExtra("is_store", isStore)).setup().get();
-		waitFor(() -> g.findViewById(R.id.goodsinfo_layout).isShown());
+		until(() -> g.findViewById(R.id.goodsinfo_layout).isShown());
 		return g;
 	}
 
@@ -129,11 +129,11 @@ public class GoodsInfoJobsTest {
 		GoodsInfo g = open("5", "2");
 		pick(g, R.id.goodsinfo_spe1, 1);
 		g.findViewById(R.id.goodsinfo_buy).performClick();
-		waitFor(g::isFinishing);
+		until(g::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(g).getResultCode());
 		shadowOf(m).getNextStartedActivity();
 		shadowOf(m).receiveResult(i, Activity.RESULT_OK, null);
-		waitFor(() -> shadowOf(m).peekNextStartedActivity() != null);
+		until(() -> shadowOf(m).peekNextStartedActivity() != null);
 		Intent o = shadowOf(m).getNextStartedActivity();
 		assertEquals(AffirmOrderActivity.class.getName(), o.getComponent().getClassName());
 		assertEquals(cart().get(0).getRec_id(), o.getStringExtra("result"));
@@ -190,7 +190,7 @@ public class GoodsInfoJobsTest {
 		}
 		shadowOf(g).receiveResult(new Intent(g, UserLogin.class), Activity.RESULT_OK, null);
 		assertTrue(g.findViewById(R.id.goodsinfo_loading).isShown());
-		waitFor(() -> g.findViewById(R.id.goodsinfo_layout).isShown());
+		until(() -> g.findViewById(R.id.goodsinfo_layout).isShown());
 		assertEquals(2, ((RadioGroup) g.findViewById(R.id.goodsinfo_spe1)).getChildCount());
 	}
 
@@ -212,11 +212,11 @@ public class GoodsInfoJobsTest {
 	public void noDetailsShowADialogThatCloses() throws Exception {
 		UserRelated.type = "1";
 		GoodsInfo g = Robolectric.buildActivity(GoodsInfo.class, new Intent().putExtra("goods_id", "999")).setup().get();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("暂无商品详情", shadowOf(d).getItems()[0].toString());
 		d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		waitFor(g::isFinishing);
+		until(g::isFinishing);
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 package com.mivitra.shop;
 
-import static com.mivitra.JobSteps.waitFor;
+import static com.mivitra.Wallet.until;
 import static com.mivitra.JobSteps.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +45,7 @@ public class GoodsReviewsTest {
 		WareAppraiseActivity w = reviews("1");
 		PullToRefreshListView v = w.findViewById(R.id.ware_appraise_listview);
 		ListView l = v.getRefreshableView();
-		waitFor(() -> l.getAdapter() != null);
+		until(() -> l.getAdapter() != null);
 		assertEquals(10, l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount());
 		pullUp(v);
 		waitForToast("加载完成");
@@ -59,7 +59,7 @@ public class GoodsReviewsTest {
 	@Test
 	public void noReviewsShowTheEmptyText() throws Exception {
 		WareAppraiseActivity w = reviews("2");
-		waitFor(() -> w.findViewById(R.id.ware_appraise_log).isShown());
+		until(() -> w.findViewById(R.id.ware_appraise_log).isShown());
 		assertTrue(w.findViewById(R.id.ware_appraise_listview).getVisibility() == View.GONE);
 	}
 }

@@ -1,7 +1,7 @@
 package com.mivitra.shop;
 
 import static com.mivitra.JobSteps.login;
-import static com.mivitra.JobSteps.waitFor;
+import static com.mivitra.Wallet.until;
 import static com.mivitra.JobSteps.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +47,7 @@ public class HomePageJobsTest {
 	public void home() throws Exception {
 		UserRelated.user_login = false;
 		m = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> grid(R.id.homepage_fast).getCount() == 8 && grid(R.id.homepage_gridview).getCount() == 10);
+		until(() -> grid(R.id.homepage_fast).getCount() == 8 && grid(R.id.homepage_gridview).getCount() == 10);
 	}
 
 	private GridView grid(int id) {
@@ -71,12 +71,12 @@ public class HomePageJobsTest {
 
 	@Test
 	public void homePageShowsItsPartsAndPagesRecommendedGoodsToTheEnd() throws Exception {
-		waitFor(() -> ((ViewPager) m.findViewById(R.id.homepage_viewpager)).getAdapter() != null);
+		until(() -> ((ViewPager) m.findViewById(R.id.homepage_viewpager)).getAdapter() != null);
 		assertEquals(3, ((ViewPager) m.findViewById(R.id.homepage_viewpager)).getAdapter().getCount());
 		assertEquals("春季新品上市，全场包邮", ((TextView) m.findViewById(R.id.homepage_news_top)).getText().toString());
-		waitFor(() -> m.findViewById(R.id.homepage_banner5).getVisibility() == View.VISIBLE);
+		until(() -> m.findViewById(R.id.homepage_banner5).getVisibility() == View.VISIBLE);
 		dragToBottom();
-		waitFor(() -> grid(R.id.homepage_gridview).getCount() == 17);
+		until(() -> grid(R.id.homepage_gridview).getCount() == 17);
 		dragToBottom();
 		waitForToast("没有商品了");
 		assertEquals(17, grid(R.id.homepage_gridview).getCount());
@@ -106,7 +106,7 @@ public class HomePageJobsTest {
 		entry(6).performClick();
 		PopupWindow p = shadowOf(app).getLatestPopupWindow();
 		assertEquals("已签到,赠送您20个红包", ((TextView) p.getContentView().findViewById(R.id.tv_tip)).getText().toString());
-		waitFor(() -> new NetWorkUtils().postDataLogin(name, "123456").isSignIn());
+		until(() -> new NetWorkUtils().postDataLogin(name, "123456").isSignIn());
 		assertEquals("20", new NetWorkUtils().postDataLogin(name, "123456").getRedpacket());
 		p.getContentView().findViewById(R.id.btn_ikow).performClick();
 		assertFalse(p.isShowing());

@@ -1,6 +1,6 @@
 package com.mivitra.shop;
 
-import static com.mivitra.JobSteps.waitFor;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +42,7 @@ public class HomeVersionCheckTest {
 		System.setProperty("shop.version", "2");
 		try {
 			Robolectric.buildActivity(MainActivity.class).setup();
-			waitFor(() -> updateBox() != null);
+			until(() -> updateBox() != null);
 		} finally {
 			System.clearProperty("shop.version");
 		}

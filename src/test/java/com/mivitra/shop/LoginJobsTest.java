@@ -2,7 +2,7 @@ package com.mivitra.shop;
 
 import static com.mivitra.JobSteps.login;
 import static com.mivitra.JobSteps.type;
-import static com.mivitra.JobSteps.waitFor;
+import static com.mivitra.Wallet.until;
 import static com.mivitra.JobSteps.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +61,7 @@ public class LoginJobsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(l).getResultCode());
 		assertEquals("123456", user.getString("password", ""));
 		shadowOf(m).receiveResult(r.intent, Activity.RESULT_OK, null);
-		waitFor(() -> m.findViewById(R.id.minepage_username) != null);
+		until(() -> m.findViewById(R.id.minepage_username) != null);
 		assertTrue(checked(m, R.id.main_radio4));
 		assertTrue(UserRelated.user_login);
 	}
@@ -86,7 +86,7 @@ public class LoginJobsTest {
 	public void savedNameAndPasswordLogInWhenTheHomePageOpens() throws Exception {
 		user.edit().putString("username", "friend").putString("password", "123456").commit();
 		main();
-		waitFor(() -> UserRelated.user_login && "friend".equals(UserRelated.name) && !UserRelated.is_Logining);
+		until(() -> UserRelated.user_login && "friend".equals(UserRelated.name) && !UserRelated.is_Logining);
 	}
 
 	@Test
@@ -95,7 +95,7 @@ public class LoginJobsTest {
 		IntentForResult r = tap(m, R.id.main_radio4);
 		login(r.intent, "test", "123456");
 		shadowOf(m).receiveResult(r.intent, Activity.RESULT_OK, null);
-		waitFor(() -> m.findViewById(R.id.mine_page_setting) != null);
+		until(() -> m.findViewById(R.id.mine_page_setting) != null);
 		IntentForResult s = tap(m, R.id.mine_page_setting);
 		AppSettingActivity a = Robolectric.buildActivity(AppSettingActivity.class, s.intent).setup().get();
 		a.findViewById(R.id.setting_exit).performClick();
@@ -112,7 +112,7 @@ public class LoginJobsTest {
 		UserRegistered u = Robolectric.buildActivity(UserRegistered.class, shadowOf(l).getNextStartedActivity()).setup().get();
 		String name = "new" + System.nanoTime();
 		fill(u, name, "13912345678", "new@example.com", "abcdef", "abcdef");
-		waitFor(u::isFinishing);
+		until(u::isFinishing);
 		waitForToast("注册成功");
 		login(null, name, "abcdef");
 		assertEquals(name, UserRelated.name);

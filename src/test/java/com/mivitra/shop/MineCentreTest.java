@@ -2,7 +2,7 @@ package com.mivitra.shop;
 
 import static com.mivitra.AccountSteps.login;
 import static com.mivitra.AccountSteps.toast;
-import static com.mivitra.JobSteps.waitFor;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,16 +92,16 @@ public class MineCentreTest {
 		View v = show(new MinePage());
 		View title = v.findViewById(R.id.ware_list_item_name);
 		title.performLongClick();
-		waitFor(() -> toast("已经是最新版本"));
+		until(() -> toast("已经是最新版本"));
 		System.setProperty("shop.version", "2");
 		try {
 			title.performLongClick();
-			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		} finally {
 			System.clearProperty("shop.version");
 		}
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		until(() -> shadowOf(app).peekNextStartedActivity() != null);
 		File apk = new File(Environment.getExternalStorageDirectory() + "/MiviTra/Update/QunYaoShopApp.apk");
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());

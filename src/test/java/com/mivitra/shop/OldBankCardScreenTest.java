@@ -31,7 +31,7 @@ public class OldBankCardScreenTest {
 	static String card(MyBankActivity a) {
 		ListView lv = a.findViewById(R.id.mybank_lv);
 		assertEquals(1, lv.getAdapter().getCount());
-		return ((TextView) lv.getAdapter().getView(0, null, lv)).getText().toString();
+		return ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.adapter_mybank_item_num)).getText().toString();
 	}
 
 	@Test

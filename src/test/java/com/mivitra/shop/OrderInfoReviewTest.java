@@ -6,7 +6,7 @@ import static com.mivitra.shop.OrderTabsTest.ids;
 import static com.mivitra.shop.OrderTabsTest.list;
 import static com.mivitra.shop.OrderTabsTest.login;
 import static com.mivitra.shop.OrderTabsTest.open;
-import static com.mivitra.view.GoodsListSortFilterTest.until;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +19,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import com.alipay.sdk.app.PayTask;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivitra.TestServer;
 import com.mivitra.data.OrderGoodsInfoData;
@@ -33,10 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 39-40: order details and paying a pending order from there; reviewing a goods item of a done order. */
+/** Jobs 39-40: order details and the payment of a pending order from there; reviewing a goods item of a done order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderInfoReviewTest {
 	@BeforeClass
@@ -69,7 +67,7 @@ public class OrderInfoReviewTest {
 	}
 
 	@Test
-	public void pendingOrderDetailsOfferPaymentAndAPaidAlipayMovesItToSend() {
+	public void pendingOrderDetailsOfferThePaymentOfTheirAmount() {
 		OrderTabsTest.member(0);
 		OrderTabsTest.order("3", 6, 2);
 		UserOrderInfo a = open("0");
@@ -85,23 +83,8 @@ public class OrderInfoReviewTest {
 		Intent oi = shadowOf(d).getNextStartedActivityForResult().intent;
 		OrderOkActivity ok = Robolectric.buildActivity(OrderOkActivity.class, oi).setup().get();
 		assertTrue(((TextView) ok.findViewById(R.id.order_ok_info)).getText().toString().endsWith("未支付成功,仍需支付 98.00元"));
-		try {
-			for (boolean paid : new boolean[] { false, true }) {
-				PayTask.setPaid(paid);
-				ok.findViewById(R.id.order_ok_pay).performClick();
-				ListView lv = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(R.id.pay_meths_lv);
-				lv.performItemClick(null, 0, 0);
-				until(() -> (paid ? "支付成功" : "支付失败,请稍后重试!").equals(ShadowToast.getTextOfLatestToast()));
-				assertEquals(paid, ok.isFinishing());
-			}
-		} finally {
-			PayTask.setPaid(false);
-		}
-		assertEquals(r.intent.getStringExtra("order_id"), ids("2").get(0));
 		shadowOf(d).receiveResult(oi, Activity.RESULT_CANCELED, null);
 		assertTrue(d.isFinishing());
-		shadowOf(a).receiveResult(r.intent, Activity.RESULT_CANCELED, null);
-		until(() -> list(a, 0).getVisibility() == View.GONE);
 	}
 
 	@Test

@@ -2,7 +2,7 @@ package com.mivitra.shop;
 
 import static com.mivitra.AccountSteps.fresh;
 import static com.mivitra.AccountSteps.toast;
-import static com.mivitra.JobSteps.waitFor;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +43,10 @@ public class UpdatePassWordTest {
 	public void newLoginPasswordLogsInAndTheOldOneNoLonger() throws Exception {
 		String name = fresh();
 		UpdatePassWord wrong = change("login", "111111", "654321", "654321");
-		waitFor(() -> toast("原密码错误"));
+		until(() -> toast("原密码错误"));
 		assertFalse(wrong.isFinishing());
 		UpdatePassWord right = change("login", "123456", "654321", "654321");
-		waitFor(right::isFinishing);
+		until(right::isFinishing);
 		assertTrue(toast("密码修改成功"));
 		assertEquals(0, new NetWorkUtils().postDataLogin(name, "654321").getStatus());
 		assertEquals("密码错误", new NetWorkUtils().postDataLogin(name, "123456").getMsg());
@@ -64,7 +64,7 @@ public class UpdatePassWordTest {
 		fresh();
 		assertTrue(new NetWorkUtils().signIn());
 		UpdatePassWord a = change("pay", "123456", "888888", "888888");
-		waitFor(a::isFinishing);
+		until(a::isFinishing);
 		assertTrue(toast("支付密码设置成功"));
 		assertEquals("支付密码错误", sendRedPackets(friend, "123456").getString("msg"));
 		assertEquals(0, sendRedPackets(friend, "888888").getInt("status"));

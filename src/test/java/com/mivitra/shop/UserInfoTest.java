@@ -2,7 +2,7 @@ package com.mivitra.shop;
 
 import static com.mivitra.AccountSteps.fresh;
 import static com.mivitra.AccountSteps.toast;
-import static com.mivitra.JobSteps.waitFor;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +39,7 @@ public class UserInfoTest {
 		String name = fresh();
 		String oldPortrait = UserRelated.image;
 		UserInfo a = Robolectric.buildActivity(UserInfo.class).setup().get();
-		waitFor(() -> name.equals(((TextView) a.findViewById(R.id.userinfo_name)).getText().toString()));
+		until(() -> name.equals(((TextView) a.findViewById(R.id.userinfo_name)).getText().toString()));
 		((EditText) a.findViewById(R.id.userinfo_real_name)).setText("王五");
 		((EditText) a.findViewById(R.id.userinfo_qq)).setText("55555");
 		a.findViewById(R.id.userinfo_gender_2).performClick();
@@ -52,7 +52,7 @@ public class UserInfoTest {
 		}
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		a.findViewById(R.id.userinfo_save).performClick();
-		waitFor(a::isFinishing);
+		until(a::isFinishing);
 		assertTrue(toast("保存成功"));
 		assertTrue(UserRelated.isEditInfo);
 
@@ -63,7 +63,7 @@ public class UserInfoTest {
 		assertFalse(saved.getUser_icon().equals(oldPortrait));
 
 		MineCentreTest.show(new MinePage());
-		waitFor(() -> !UserRelated.isEditInfo);
+		until(() -> !UserRelated.isEditInfo);
 		assertEquals(saved.getUser_icon(), UserRelated.image);
 	}
 }

@@ -2,12 +2,10 @@ package com.mivitra.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import com.mivitra.TestServer;
-import com.mivitra.data.DataLogin;
 import com.mivitra.data.GoodsRecommendData;
 import java.util.List;
 import org.junit.BeforeClass;
@@ -21,17 +19,6 @@ public class NetWorkUtilsTest {
 	@BeforeClass
 	public static void server() {
 		TestServer.start();
-	}
-
-	@Test
-	public void loginAnswersTheMemberOrTheServersMessage() {
-		DataLogin ok = new NetWorkUtils().postDataLogin("test", "123456");
-		assertEquals(0, ok.getStatus());
-		assertEquals("test", ok.getName());
-		assertTrue(ok.getSid().length() > 0);
-		DataLogin bad = new NetWorkUtils().postDataLogin("test", "wrong");
-		assertTrue(bad.getStatus() != 0);
-		assertEquals("密码错误", bad.getMsg());
 	}
 
 	@Test

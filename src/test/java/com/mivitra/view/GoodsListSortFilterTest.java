@@ -1,6 +1,6 @@
 package com.mivitra.view;
 
-import com.mivitra.Wallet;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +23,6 @@ import com.mivitra.shop.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +37,6 @@ public class GoodsListSortFilterTest {
 	@BeforeClass
 	public static void server() {
 		TestServer.start();
-	}
-
-	public static void until(BooleanSupplier c) {
-		Wallet.until(c);
 	}
 
 	public static List<String> names(ListView lv) {

@@ -1,6 +1,6 @@
 package com.mivitra.view;
 
-import static com.mivitra.JobSteps.waitFor;
+import static com.mivitra.Wallet.until;
 import static com.mivitra.JobSteps.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,16 +30,16 @@ public class HeadlinesJobTest {
 		PullToRefreshListView p = (PullToRefreshListView) a.findViewById(R.id.notice_list);
 		ListView l = p.getRefreshableView();
 		int header = l.getHeaderViewsCount();
-		waitFor(() -> rows(l) == 10);
+		until(() -> rows(l) == 10);
 		NoticeListActivity.ListRefreshListener pull = a.new ListRefreshListener();
 		pull.onPullUpToRefresh(p);
-		waitFor(() -> rows(l) == 12);
+		until(() -> rows(l) == 12);
 		pull.onPullUpToRefresh(p);
 		waitForToast("已无更多商品了");
 		pull.onPullDownToRefresh(p);
-		waitFor(() -> rows(l) == 10);
+		until(() -> rows(l) == 10);
 		pull.onPullUpToRefresh(p);
-		waitFor(() -> rows(l) == 12);
+		until(() -> rows(l) == 12);
 		l.performItemClick(null, 11 + header, 0);
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(11, i.getIntExtra("index", -1));

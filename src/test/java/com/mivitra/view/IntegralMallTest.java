@@ -1,6 +1,6 @@
 package com.mivitra.view;
 
-import static com.mivitra.view.GoodsListSortFilterTest.until;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -2,7 +2,7 @@ package com.mivitra.view;
 
 import static com.mivitra.AccountSteps.login;
 import static com.mivitra.AccountSteps.toast;
-import static com.mivitra.JobSteps.waitFor;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +61,7 @@ public class SettingsRowsTest {
 		assertTrue(toast("请输入内容"));
 		((TextView) a.findViewById(R.id.submit_msg_text)).setText("希望增加夜间模式");
 		a.findViewById(R.id.submit_msg_submit).performClick();
-		waitFor(a::isFinishing);
+		until(a::isFinishing);
 		assertTrue(toast("已提交"));
 	}
 
@@ -109,7 +109,7 @@ public class SettingsRowsTest {
 		row(2).performClick();
 		AboutQunYaoActivity a = Robolectric.buildActivity(AboutQunYaoActivity.class, started()).setup().get();
 		WebView w = (WebView) a.findViewById(R.id.about_content);
-		waitFor(() -> shadowOf(w).getLastLoadDataWithBaseURL() != null);
+		until(() -> shadowOf(w).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(w).getLastLoadDataWithBaseURL().data.contains("米维"));
 	}
 

@@ -1,6 +1,6 @@
 package com.mivitra.view;
 
-import static com.mivitra.JobSteps.waitFor;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,14 +32,14 @@ public class StartAppJobTest {
 	@Test
 	public void firstStartShowsTheGuideThenLaterStartsGoStraightToTheTabs() throws Exception {
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
-		waitFor(() -> opened(GuideNewActivity.class));
+		until(() -> opened(GuideNewActivity.class));
 		GuideNewActivity guide = Robolectric.buildActivity(GuideNewActivity.class).setup().get();
 		guide.findViewById(R.id.guide_start).performClick();
 		assertFalse(app.getSharedPreferences("first_pref", 0).getBoolean("isFirstIn", true));
-		waitFor(() -> opened(MainActivity.class));
+		until(() -> opened(MainActivity.class));
 		started.clear();
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
-		waitFor(() -> opened(MainActivity.class));
+		until(() -> opened(MainActivity.class));
 		assertEquals(List.of(MainActivity.class.getName()), started);
 	}
 }

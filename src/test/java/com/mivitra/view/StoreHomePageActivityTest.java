@@ -2,7 +2,7 @@ package com.mivitra.view;
 
 import static com.mivitra.view.StoreUi.rows;
 import static com.mivitra.view.StoreUi.toast;
-import static com.mivitra.view.StoreUi.until;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;

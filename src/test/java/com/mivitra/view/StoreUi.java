@@ -1,7 +1,5 @@
 package com.mivitra.view;
 
-import com.mivitra.Wallet;
-
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
@@ -11,16 +9,11 @@ import com.mivitra.data.DataLogin;
 import com.mivitra.data.UserRelated;
 import com.mivitra.utils.NetWorkUtils;
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowToast;
 
-/** Shared steps of the store screens' tests: wait for the app's threads, pull a list, log a fresh member in. */
+/** Shared steps of the store screens' tests: pull a list, log a fresh member in. */
 public final class StoreUi {
 	private StoreUi() {
-	}
-
-	public static void until(BooleanSupplier done) {
-		Wallet.until(done);
 	}
 
 	public static boolean toast(String text) {

@@ -1,7 +1,7 @@
 package com.mivitra.view;
 
 import static com.mivitra.AccountSteps.toast;
-import static com.mivitra.JobSteps.waitFor;
+import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,11 +38,11 @@ public class VerssionInfoActivityTest {
 		VerssionInfoActivity a = Robolectric.buildActivity(VerssionInfoActivity.class).setup().get();
 		assertEquals("V 1.0", ((TextView) a.findViewById(R.id.verssion_versionName)).getText());
 		a.findViewById(R.id.verssion_checkVerssion).performClick();
-		waitFor(() -> toast("当前已是最新版本"));
+		until(() -> toast("当前已是最新版本"));
 		System.setProperty("shop.version", "2");
 		try {
 			a.findViewById(R.id.verssion_checkVerssion).performClick();
-			waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+			until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		} finally {
 			System.clearProperty("shop.version");
 		}
@@ -55,7 +55,7 @@ public class VerssionInfoActivityTest {
 	public void downloadServiceSavesThePackageWhereTheInstallLooks() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.buildService(DownloadServer.class).create().startCommand(0, 1);
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		until(() -> shadowOf(app).peekNextStartedActivity() != null);
 		File apk = new File(Environment.getExternalStorageDirectory() + "/MiviTra/Update/QunYaoShopApp.apk");
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());

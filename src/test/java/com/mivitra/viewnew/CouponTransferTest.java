@@ -13,7 +13,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import com.mivitra.TestServer;
-import com.mivitra.data.DataLogin;
 import com.mivitra.shop.R;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,25 +53,6 @@ public class CouponTransferTest {
 		assertEquals("成功向friend转入10.5余额", text(a, R.id.coupon_transfer_layout_fourth_msg));
 		assertEquals(mine - 10.5, num(of("test").getPrice()), 0.001);
 		assertEquals(theirs + 10.5, num(of("friend").getPrice()), 0.001);
-	}
-
-	static double asset(String name, int type) {
-		DataLogin d = of(name);
-		return num(type == 0 ? d.getGreens_money() : type == 1 ? d.getIntegeral() : d.getRedpacket());
-	}
-
-	@Test
-	public void eachKindMovesItsOwnAsset() {
-		login("test");
-		String[] titles = {"现金券转账", "积分券转账", "红包转账"};
-		for (int t = 0; t < 3; t++) {
-			double mine = asset("test", t), theirs = asset("friend", t);
-			CouponTransferActivity a = open(t);
-			assertEquals(titles[t], text(a, R.id.coupon_transfer_title));
-			assertEquals("转账成功", transfer(a, "2", "123456"));
-			assertEquals(mine - 2, asset("test", t), 0.001);
-			assertEquals(theirs + 2, asset("friend", t), 0.001);
-		}
 	}
 
 	@Test

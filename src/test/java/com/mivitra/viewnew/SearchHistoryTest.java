@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mivitra.TestServer;
+import com.mivitra.Wallet;
 import com.mivitra.myview.TagListView;
 import com.mivitra.shop.R;
 import com.mivitra.view.GoodsListSortFilterTest;
@@ -60,7 +61,7 @@ public class SearchHistoryTest {
 		assertTrue(a.isFinishing());
 		ShopGoodsListActivity l = Robolectric.buildActivity(ShopGoodsListActivity.class, i).setup().get();
 		ListView lv = ((PullToRefreshListView) l.findViewById(R.id.shopstore_goodslist_lv)).getRefreshableView();
-		GoodsListSortFilterTest.until(() -> GoodsListSortFilterTest.names(lv).size() == 2);
+		Wallet.until(() -> GoodsListSortFilterTest.names(lv).size() == 2);
 		assertTrue(GoodsListSortFilterTest.names(lv).contains("智能手机 X1"));
 		search(open(), "积分");
 		assertEquals(2, history().size());

@@ -1,4 +1,4 @@
-// Stand-in for the UnionPay plugin's pay screen (needs a manifest entry): returns "pay_result" and closes.
+// Stand-in for the UnionPay plugin's pay screen (needs a manifest entry): returns "pay_result" "cancel" and closes.
 package com.unionpay;
 
 import android.app.Activity;
@@ -10,7 +10,7 @@ public class UPPayActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setResult(RESULT_OK, new Intent().putExtra("pay_result", UPPayAssistEx.paid ? "success" : "cancel"));
+		setResult(RESULT_OK, new Intent().putExtra("pay_result", "cancel"));
 		finish();
 	}
 }

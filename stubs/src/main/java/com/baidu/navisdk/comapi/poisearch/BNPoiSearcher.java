@@ -1,15 +1,15 @@
 // Stand-in for the Baidu navigation SDK's POI searcher: a space search by catalog over the sample place list
-// (stubdata/places.txt), nearest first. The stand-in has no offline data, so a local search (netMode 0) fails.
+// (Place.ALL), nearest first. The stand-in has no offline data, so a local search (netMode 0) fails.
 package com.baidu.navisdk.comapi.poisearch;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.Place;
 import com.baidu.navisdk.comapi.base.BNSubject;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -42,25 +42,13 @@ public class BNPoiSearcher extends BNSubject {
 	}
 
 	private static List<String> search(GeoPoint center, String catalog, int count) {
+		LatLng from = new LatLng(center.latitude, center.longitude);
 		TreeMap<Double, String> found = new TreeMap<Double, String>();
-		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(
-					BNPoiSearcher.class.getResourceAsStream("/stubdata/places.txt"), "UTF-8"));
-			String line;
-			while ((line = in.readLine()) != null) {
-				String[] p = line.split("\t", -1);
-				if (p.length < 8 || !(p[1].contains(catalog) || p[7].contains(catalog))) {
-					continue;
-				}
-				double dx = (Double.parseDouble(p[5]) - center.longitude) * 111320
-						* Math.cos(Math.toRadians(center.latitude));
-				double dy = (Double.parseDouble(p[4]) - center.latitude) * 110540;
-				double d = Math.sqrt(dx * dx + dy * dy) + found.size() * 1e-6;
-				found.put(d, p[1] + "  " + p[3] + "  " + String.format("%.1f公里", d / 1000));
+		for (Place p : Place.ALL) {
+			if (p.name.contains(catalog) || p.tags.contains(catalog)) {
+				double d = Place.distance(from, p.location) + found.size() * 1e-6;
+				found.put(d, p.name + "  " + p.address + "  " + String.format("%.1f公里", d / 1000));
 			}
-			in.close();
-		} catch (Exception e) {
-			return null;
 		}
 		List<String> list = new ArrayList<String>(found.values());
 		return list.size() > count ? list.subList(0, count) : list;
