@@ -29,6 +29,7 @@ public class AdapterAffirmOrderMyMonery extends BaseAdapter {
 	private Context mContext;
 	private List<Map<String, String>> mResult;
 	private AffirmAllOrderData orderData;
+	private boolean[] mUnchecked = new boolean[4];
 
 	public AdapterAffirmOrderMyMonery(Context context,
 			AffirmAllOrderData allOrderData) {
@@ -81,13 +82,13 @@ public class AdapterAffirmOrderMyMonery extends BaseAdapter {
 			holder = (MyViewHolder) convertView.getTag();
 		}
 		// getView writes static fields in AffirmOrderActivity as a side effect, so every bind
-		// resets the selection to the full usable amounts.
+		// resets the selection to the full usable amounts unless the row was unchecked.
 		AffirmOrderActivity.myUseYue = orderData.getStorePrice();
 		final int location = position;
 		holder.my.setText(mResult.get(position).get("my"));
 		holder.other.setText(mResult.get(position).get("other"));
 		if(location==0){
-			AffirmOrderActivity.myUseIntegral = orderData.getStoreUsableIntegral();
+			AffirmOrderActivity.myUseIntegral = mUnchecked[0] ? "0" : orderData.getStoreUsableIntegral();
 			AffirmOrderActivity.myUseYue = orderData.getStorePrice();
 			// A "0" amount makes the checkbox unclickable. This is never undone, so a recycled
 			// view can stay disabled for another row.
@@ -96,13 +97,13 @@ public class AdapterAffirmOrderMyMonery extends BaseAdapter {
 				holder.select.setClickable(false);
 			}
 		}else if(location==1){
-			AffirmOrderActivity.myUseGreensMoney = orderData.getStoreUseGreens_Money();
+			AffirmOrderActivity.myUseGreensMoney = mUnchecked[1] ? "0" : orderData.getStoreUseGreens_Money();
 			if(orderData.getStoreUseGreens_Money().equals("0")||UserRelated.user_greens_money.equals("0")){
 				holder.select.setFocusable(false);
 				holder.select.setClickable(false);
 			}
 		}else if(location==2){
-			AffirmOrderActivity.myUseRedPacket = orderData.getStoreUsableRedPacket();
+			AffirmOrderActivity.myUseRedPacket = mUnchecked[2] ? "0" : orderData.getStoreUsableRedPacket();
 			AffirmOrderActivity.myUseYue = orderData.getStorePrice();
 			if(orderData.getStoreUsableRedPacket().equals("0")||UserRelated.user_voucher.equals("0")){
 				holder.select.setFocusable(false);
@@ -122,6 +123,7 @@ public class AdapterAffirmOrderMyMonery extends BaseAdapter {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				mUnchecked[location] = !isChecked;
 				if(isChecked){
 					if(location == 0){
 						AffirmOrderActivity.myUseIntegral = orderData.getStoreUsableIntegral();
