@@ -133,8 +133,8 @@ public class  AffirmOrderListAdapter extends BaseAdapter {
 										}else{
 											ss = name + ":" + price + "元";
 										}
-										// Matching is done by shipping name, so two methods with
-										// the same name would both be appended.
+										// Matching is done by shipping name, so of two methods
+										// with the same name the last one is kept.
 										setShipping(itemResult,name);
 										tv.setText(ss);
 										dialog.dismiss();
@@ -176,9 +176,9 @@ public class  AffirmOrderListAdapter extends BaseAdapter {
 	/**
 	 * Appends "storeId_shippingId" for the entry whose name matches to
 	 * AffirmOrderActivity.shippingIds, joining entries with "|". Example: "12_3" then "15_7" gives
-	 * "12_3|15_7". Earlier picks for the same store are not removed, so choosing twice adds two
-	 * entries. allShippingPrices is overwritten with this entry's price rather than summed, so it
-	 * holds only the last selection.
+	 * "12_3|15_7". An earlier pick for the same store is replaced, so each store keeps one
+	 * entry. allShippingPrices adds this entry's price and drops the replaced pick's price, so it
+	 * holds the sum of the current selections.
 	 */
 	private void setShipping(AffirmStoreListData item,final String name) {
 		String shippingStr=AffirmOrderActivity.shippingIds;
@@ -193,12 +193,21 @@ public class  AffirmOrderListAdapter extends BaseAdapter {
     			shippingPrice = item2.get(i).getShipping_price();
     			store_id = item2.get(i).getStore_id();
     			String ii= store_id+"_"+shippingID;
-    			if (shippingStr.length()==0) {
-    				shippingStr=ii;
-    			}else if (shippingStr.length()>0) {
-    				shippingStr=shippingStr+"|"+ii;
+    			String kept = "";
+    			for (String entry : shippingStr.split("\\|")) {
+    				if (entry.startsWith(store_id + "_")) {
+    					String oldId = entry.substring(store_id.length() + 1);
+    					for (AffirmShippingData old : item2) {
+    						if (oldId.equals(old.getShipping_id())) {
+    							AffirmOrderActivity.allShippingPrices -= Double.parseDouble(old.getShipping_price());
+    						}
+    					}
+    				} else if (entry.length() > 0) {
+    					kept = kept.length() == 0 ? entry : kept + "|" + entry;
+    				}
     			}
-    			AffirmOrderActivity.allShippingPrices = Double.parseDouble(shippingPrice);
+    			shippingStr = kept.length() == 0 ? ii : kept + "|" + ii;
+    			AffirmOrderActivity.allShippingPrices += Double.parseDouble(shippingPrice);
     		}
 		}
     	

@@ -55,6 +55,8 @@ public class AffirmOrderActivityTest {
 		ship.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("EMS:20元", ship.getText().toString());
+		assertEquals(25.0, AffirmOrderActivity.allShippingPrices, 0.001);
+		assertEquals(2, AffirmOrderActivity.shippingIds.split("\\|").length);
 		ListView coupons = a.findViewById(R.id.affirm_order_my_monery);
 		assertNotNull(text(coupons.getAdapter().getView(0, null, coupons), "可使用10积分券 "));
 
