@@ -142,9 +142,9 @@ public class CollectionAdapter extends BaseAdapter {
                         utils = new NetWorkUtils();
                         delData = utils.postGoodsSollectDelData(sid, id, goods_id);
                         Message message = handler.obtainMessage();
-                        // The position is captured when the row is bound. If another removal has
-                        // already shifted the list, it can point at a different item.
-                        message.obj = position;
+                        // The item itself is passed, so an earlier removal that shifted the list
+                        // does not change which entry is removed.
+                        message.obj = data;
                         if (delData.getStatus() == 0) {
                             message.what = 0;
                         } else {
@@ -187,8 +187,7 @@ public class CollectionAdapter extends BaseAdapter {
         public void handleMessage(Message message) {
             switch (message.what) {
                 case 0:
-                    int id = (Integer) message.obj;
-                    list.remove(id);
+                    list.remove(message.obj);
                     notifyDataSetChanged();
                     // When the last item is removed, the list is hidden and the empty-state view
                     // passed to the constructor is shown.
