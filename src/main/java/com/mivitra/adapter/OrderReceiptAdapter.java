@@ -148,18 +148,19 @@ public class OrderReceiptAdapter  extends BaseExpandableListAdapter{
 		holder.bt.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The confirm request runs off the main thread. On success the order is removed
-				// from ll, and the refresh is posted through handler. On failure nothing changes
-				// and no message is shown.
+				// The confirm request runs off the main thread. On success message 0 is posted
+				// through handler carrying the order, which is then removed from ll. On failure
+				// nothing changes and no message is shown.
+				final OrderInfoData order = ll.get(groupPositions);
 				new Thread() {
 					@Override
 					public void run() {
 						NetWorkUtils nw = new NetWorkUtils();
-						boolean is = nw.OrderOKInfo(UserRelated.sid, UserRelated.id, ll.get(groupPositions).getOrder_id());
+						boolean is = nw.OrderOKInfo(UserRelated.sid, UserRelated.id, order.getOrder_id());
 						if(is){
-							ll.remove(groupPositions);
 							Message msg = handler.obtainMessage();
 							msg.what = 0;
+							msg.obj = order;
 							handler.sendMessage(msg);
 						}
 					}
@@ -198,14 +199,15 @@ public class OrderReceiptAdapter  extends BaseExpandableListAdapter{
 	}
 
 	/**
-	 * Only message 0 is handled. It redraws the list and shows the confirm toast on the thread
-	 * that created the adapter.
+	 * Only message 0 is handled. It removes the order in msg.obj, redraws the list and shows the
+	 * confirm toast on the thread that created the adapter.
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
+				ll.remove(msg.obj);
 				notifyDataSetChanged();
 				MyToast.showMsg("确认成功");
 				break;
