@@ -146,18 +146,19 @@ public class OrderSendAdapter  extends BaseExpandableListAdapter{
 		holder.bt.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The cancel call runs on a new thread. When it returns true, the order is dropped
-				// from ll and message 0 is sent. When it returns false, the list and screen are
-				// left as they were.
+				// The cancel call runs on a new thread. When it returns true, message 0 is sent
+				// carrying the order, which is then dropped from ll. When it returns false, the
+				// list and screen are left as they were.
+				final OrderInfoData order = ll.get(groupPositions);
 				new Thread() {
 					@Override
 					public void run() {
 						NetWorkUtils nw = new NetWorkUtils();
-						boolean is = nw.OrderCancelInfo(UserRelated.sid, UserRelated.id, ll.get(groupPositions).getOrder_id());
+						boolean is = nw.OrderCancelInfo(UserRelated.sid, UserRelated.id, order.getOrder_id());
 						if(is){
-							ll.remove(groupPositions);
 							Message msg = handler.obtainMessage();
 							msg.what = 0;
+							msg.obj = order;
 							handler.sendMessage(msg);
 						}
 					}
@@ -195,14 +196,15 @@ public class OrderSendAdapter  extends BaseExpandableListAdapter{
 	}
 	
 	/**
-	 * Message 0 refreshes the list and shows the cancel toast on the thread that built the
-	 * adapter.
+	 * Message 0 removes the order in msg.obj, refreshes the list and shows the cancel toast on
+	 * the thread that built the adapter.
 	 */
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
+				ll.remove(msg.obj);
 				notifyDataSetChanged();
 				MyToast.showMsg("取消成功");
 				break;
