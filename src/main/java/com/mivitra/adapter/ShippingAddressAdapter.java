@@ -172,11 +172,16 @@ public class ShippingAddressAdapter extends BaseAdapter {
 		if (mLoading != null && !mLoading.isShowing()) {
 			mLoading.show();
 		}
-		// Only onResponse handles the outcome. When the request fails, nothing runs here.
+		// onResponse handles the outcome. When the request fails, the dialog is dismissed and a message is shown.
 		OkHttpClientManager.postAsyn(Api.DELETESHIPPINGADDRESS,
 				new OkHttpClientManager.StringCallback() {
 					@Override
-					public void onFailure(Request request, IOException e) {}
+					public void onFailure(Request request, IOException e) {
+						if (mLoading != null && mLoading.isShowing()) {
+							mLoading.dismiss();
+						}
+						MyToast.showMsg("请稍后重试");
+					}
 					
 					@Override
 					public void onResponse(String response) {
