@@ -3,6 +3,8 @@ package com.mivitra.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -70,6 +72,9 @@ public class ShopGoodsListAdapter extends BaseAdapter {
 			holder.storeType=(TextView) convertView.findViewById(R.id.shopgoodslist_item_storeType);
 			holder.price=(TextView) convertView.findViewById(R.id.shopgoodslist_item_price);
 			holder.other=(TextView) convertView.findViewById(R.id.shopgoodslist_item_other);
+			holder.otherVisibility=holder.other.getVisibility();
+			holder.priceColors=holder.price.getTextColors();
+			holder.priceSize=holder.price.getTextSize();
 			convertView.setTag(holder);
 		}else{
 			holder=(MyViewHolder) convertView.getTag();
@@ -87,14 +92,19 @@ public class ShopGoodsListAdapter extends BaseAdapter {
 		holder.storeName.setText(storeName);
 		
 		String storeType=item.getGoods_prefecture();
-		// Prefecture codes "2", "1" and "3" pick the tag colour. Any other code leaves the
-		// background the recycled view already had.
+		if(!storeType.equals("1")){
+			holder.other.setVisibility(holder.otherVisibility);
+			holder.price.setTextColor(holder.priceColors);
+			holder.price.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.priceSize);
+		}
+		// Prefecture codes "2", "1" and "3" pick the tag colour. Any other code gets the
+		// layout's store colour back.
 		if(storeType.equals("2")){
 			holder.storeType.setBackgroundResource(R.color.jifen_dui); //积分兑
 		}else if(storeType.equals("1")){
 			holder.storeType.setBackgroundResource(R.color.jifen_send); //积分赠
-			// The red 16 sp price style is applied the first time a view shows a type-"1" item.
-			// Nothing here hides it or restyles it for other types.
+			// The red 16 sp price style is applied when a view shows a type-"1" item. Other types
+			// restore the layout's original visibility and price style above.
 			if(holder.other.getVisibility() != View.VISIBLE){
 				holder.other.setVisibility(View.VISIBLE); 
 				holder.other.setTextColor(mContext.getResources().getColor(R.color.red));
@@ -104,6 +114,8 @@ public class ShopGoodsListAdapter extends BaseAdapter {
 			}
 		}else if(storeType.equals("3")){
 			holder.storeType.setBackgroundResource(R.color.redpacket); //红包购
+		}else{
+			holder.storeType.setBackgroundResource(R.color.store);
 		}
 		holder.storeType.setText(storeTypeName);
 		// other shows "￥" followed by the price and two spaces. The price view shows the goods
@@ -142,6 +154,9 @@ public class ShopGoodsListAdapter extends BaseAdapter {
 	/** item样式 */
 	private class MyViewHolder {
 		TextView name,storeName,storeType,price,other;
+		int otherVisibility;
+		ColorStateList priceColors;
+		float priceSize;
 		ImageView img;
 	}
 
