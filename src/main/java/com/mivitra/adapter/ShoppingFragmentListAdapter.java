@@ -233,17 +233,18 @@ public class ShoppingFragmentListAdapter extends BaseExpandableListAdapter {
 		}
 		childHolder.warePrice_c.setText(item.getGoods_detail());
 		
-		// Checkbox state is read by childPosition alone, so children at the same index in
-		// different groups share one flag. isSelected must hold at least as many entries as the
-		// largest child index, or get() throws.
-		childHolder.total.setChecked(isSelected.get(childPosition));
+		// Checkbox state is read from isCheckeds by the line's rec_id; select-all writes it for
+		// every line. isSelected must hold at least as many entries as the largest child index,
+		// or get() throws.
+		childHolder.total.setOnCheckedChangeListener(null);
+		childHolder.total.setChecked(isCheckeds.containsKey(item.getRec_id()));
 		if(childHolder.total.isChecked()){
 			isCheckeds.put(item.getRec_id(), isSelected.get(childPosition));
 		}else if(isCheckeds.containsKey(item.getRec_id())){
 			isCheckeds.remove(item.getRec_id());
 		}
-		// The listener is set after setChecked above, so restoring a recycled row does not fire
-		// the previous row's listener. Moving this line above setChecked would change that.
+		// The previous row's listener is cleared before setChecked above, so restoring a recycled
+		// row does not fire it.
 		childHolder.total.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
@@ -373,7 +374,9 @@ public class ShoppingFragmentListAdapter extends BaseExpandableListAdapter {
 					int childPositionDel = msg.getData().getInt("childPosition");
 					// The child is removed before its group is checked for being empty. A store
 					// with no lines left is then removed as a group.
-					isCheckeds.remove(mList.get(groupPositionDel).getWareList().remove(childPositionDel).getRec_id());
+					ShoppingListWareData delWare = mList.get(groupPositionDel).getWareList().remove(childPositionDel);
+					isCheckeds.remove(delWare.getRec_id());
+					addToTotal(-Double.parseDouble(delWare.getPrice()) * Integer.parseInt(delWare.getQuantity()));
 					notifyDataSetChanged();
 					if(mList.get(groupPositionDel).getWareList().size() == 0){
 						mList.remove(groupPositionDel);
@@ -402,6 +405,7 @@ public class ShoppingFragmentListAdapter extends BaseExpandableListAdapter {
 					// The new count is written into the item only after the server accepts it.
 					// Rebinding then shows it and captures it for the next click.
 					mList.get(groupPosition).getWareList().get(childPosition).setQuantity(String.valueOf(n));
+					addToTotal(msg.getData().getDouble("priceDiff"));
 					notifyDataSetChanged();
 					break;
 				case CUT_SUCCESS://减去数目成功
@@ -415,9 +419,11 @@ public class ShoppingFragmentListAdapter extends BaseExpandableListAdapter {
 					// For a failed add or cut, "msg" carries the server's text, which is shown to
 					// the user as it is.
 					MyToast.showMsg(msg.getData().getString("msg"));
+					addToTotal(msg.getData().getDouble("priceDiff"));
 					break;
 				case CUT_FAIL://减去数目失败
 					MyToast.showMsg(msg.getData().getString("msg"));
+					addToTotal(msg.getData().getDouble("priceDiff"));
 					break;
 				default:
 					break;
@@ -498,6 +504,7 @@ public class ShoppingFragmentListAdapter extends BaseExpandableListAdapter {
 				// null here and throws.
 				if(result.get("msg").equals("")){
 					msg.what = ADD_SUCCESS;
+					bundle.putDouble("priceDiff", (Integer.parseInt(number) - num) * Double.parseDouble(price));
 				}else {
 					msg.what = ADD_FAIL;
 					bundle.putString("msg", result.get("msg"));
@@ -516,12 +523,13 @@ public class ShoppingFragmentListAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * The cart total is raised by one unit price before the server answers and is not rolled back
+	 * The cart total is raised by one unit price before the server answers and is rolled back
 	 * on ADD_FAIL.
 	 */
 	private void addItemNum(final int num, final int itemGroupPosition, final int itemChildPosition, final String recId, String price) {
 		double adapterItemPrices = Double.parseDouble(UserRelated.allPrices.get(0));
-		adapterItemPrices += Double.parseDouble(price);
+		final double unitPrice = Double.parseDouble(price);
+		adapterItemPrices += unitPrice;
 		UserRelated.allPrices.clear();
 		UserRelated.allPrices.add(String.valueOf(adapterItemPrices));
 		if (!mLoadingNews.isShowing()) {
@@ -537,6 +545,7 @@ public class ShoppingFragmentListAdapter extends BaseExpandableListAdapter {
 				}else {
 					msg.what = ADD_FAIL;
 					bundle.putString("msg", result.get("msg"));
+					bundle.putDouble("priceDiff", -unitPrice);
 				}
 				// num is the count plus one, taken from the row as bound. It is sent to the
 				// handler whether the call succeeded or failed.
@@ -550,12 +559,13 @@ public class ShoppingFragmentListAdapter extends BaseExpandableListAdapter {
 	}
 	
 	/**
-	 * Same as addItemNum in reverse: the total is lowered by one unit price right away and kept
-	 * even if the server refuses.
+	 * Same as addItemNum in reverse: the total is lowered by one unit price right away and restored
+	 * if the server refuses.
 	 */
 	private void cutItemNum(final int num, final int itemGroupPosition,final int itemChildPosition, final String recId, String price) {
 		double adapterItemPrices = Double.parseDouble(UserRelated.allPrices.get(0));
-		adapterItemPrices -= Double.parseDouble(price);
+		final double unitPrice = Double.parseDouble(price);
+		adapterItemPrices -= unitPrice;
 		UserRelated.allPrices.clear();
 		UserRelated.allPrices.add(String.valueOf(adapterItemPrices));
 		if (!mLoadingNews.isShowing()) {
@@ -572,6 +582,7 @@ public class ShoppingFragmentListAdapter extends BaseExpandableListAdapter {
 				}else {
 					msg.what = CUT_FAIL;
 					bundle.putString("msg", result.get("msg"));
+					bundle.putDouble("priceDiff", unitPrice);
 				}
 				bundle.putInt("num", num);
 				bundle.putInt("groupPosition", itemGroupPosition);
@@ -582,6 +593,12 @@ public class ShoppingFragmentListAdapter extends BaseExpandableListAdapter {
 		}.start();
 	}
 	
+	private void addToTotal(double diff) {
+		double total = Double.parseDouble(UserRelated.allPrices.get(0)) + diff;
+		UserRelated.allPrices.clear();
+		UserRelated.allPrices.add(String.valueOf(total));
+	}
+
 	private AlertDialog alertDialog;
 	private AffirmDialog affirmDialog;
 

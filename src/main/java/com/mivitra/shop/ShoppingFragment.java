@@ -144,6 +144,12 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
 					for (int j = 0; j < mListAdapter.getGroup(i).getWareList()
 							.size(); j++) {
 						mListAdapter.isSelected.set(j, mTotal.isChecked());
+						String recId = mListAdapter.getGroup(i).getWareList().get(j).getRec_id();
+						if (mTotal.isChecked()) {
+							mListAdapter.isCheckeds.put(recId, true);
+						} else {
+							mListAdapter.isCheckeds.remove(recId);
+						}
 					}
 				}
 				mListView.setAdapter(mListAdapter);

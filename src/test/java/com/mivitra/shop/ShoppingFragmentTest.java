@@ -128,6 +128,9 @@ public class ShoppingFragmentTest {
 		open();
 		row(0, 0).findViewById(R.id.adapter_shopping_child_check).performClick();
 		row(1, 0).findViewById(R.id.adapter_shopping_child_check).performClick();
+		// the list draws its rows again, as on a scroll or a changed count
+		row(0, 0);
+		row(1, 0);
 		host.findViewById(R.id.shopping_pay).performClick();
 		until(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
 		android.content.Intent i = shadowOf(host).getNextStartedActivityForResult().intent;
