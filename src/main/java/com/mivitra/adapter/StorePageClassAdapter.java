@@ -80,12 +80,15 @@ public class StorePageClassAdapter extends BaseExpandableListAdapter {
 		groupHolder.text.setText(((StoreClassListData) this.list.get(groupPosition))
 						.getCate_name());
 		// A group with no children gets a click listener that does nothing, which takes the click
-		// so the group is not toggled; a recycled view keeps whatever listener it had.
+		// so the group is not toggled; other groups have any such listener cleared.
 		if (this.list.get(groupPosition).getList().isEmpty()) {
 			convertView.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
 				}
 			});
+		} else {
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
 		}
 		return convertView;
 	}
