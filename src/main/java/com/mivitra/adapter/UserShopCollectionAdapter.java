@@ -115,8 +115,8 @@ public class UserShopCollectionAdapter extends BaseAdapter {
 		// row is opened.
 		final String shop_id = shopCollection.getItem_id();
 
-		// The position is fixed at bind time. The handler removes by this index, so it must still
-		// point to the same entry when the reply arrives.
+		// The position is fixed at bind time and picks the entry to delete when the row is
+		// tapped.
 		final int deletePosition = position;
 		holder.delete.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -150,7 +150,7 @@ public class UserShopCollectionAdapter extends BaseAdapter {
      *            所要删除的id下标
      */
 	private void deleteShopCollectionInfo(final String shop_id, final int postion) {
-		
+		final ShopCollectionListData item = list.get(postion);
 		new Thread() {
 			public void run() {
 				isDeleteSuccess = new NetWorkUtils().getShopCollectionDeleteResult(UserRelated.sid, UserRelated.id,
@@ -158,9 +158,9 @@ public class UserShopCollectionAdapter extends BaseAdapter {
 				Message msg = handler.obtainMessage();
 				if (isDeleteSuccess) {
 					msg.what = SHOPCOLLECTION_DELETE_SUCCESS;
-					// The index travels in obj only on success. The failure message carries no
-					// index.
-					msg.obj = postion;
+					// The entry travels in obj only on success. The failure message carries no
+					// entry.
+					msg.obj = item;
 				} else {
 					msg.what = SHOPCOLLECTION_DELETE_FAIL;
 				}
@@ -174,10 +174,8 @@ public class UserShopCollectionAdapter extends BaseAdapter {
 			
 			switch (msg.what) {
 			case SHOPCOLLECTION_DELETE_SUCCESS:
-				// Parses obj back from its string form. For example, 3 becomes "3", which becomes
-				// 3.
-				int index = Integer.valueOf(String.valueOf(msg.obj));
-				list.remove(index);
+				// Removes the entry carried in obj, wherever it now sits in the list.
+				list.remove(msg.obj);
 				notifyDataSetChanged();
 				// When the last entry is gone, the empty-state text replaces the list.
 				if (list.size() == 0) {
