@@ -49,6 +49,7 @@ public class MapActivity extends FragmentActivity {
 	private EditText searchText;
 	private ImageButton search;
 	private  LocationClient locationClient; //声明LocationClient类
+	private boolean mCityPicked = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -74,7 +75,7 @@ public class MapActivity extends FragmentActivity {
 						// located city. After a manual pick the label carries a trailing space
 						// (see onActivityResult), so this comparison fails and only the label text
 						// is sent as the city.
-						if (city.equals(mSelectCity.getText().toString())) {
+						if (city != null && city.equals(mSelectCity.getText().toString())) {
 							intent.putExtra("city", city);
 							intent.putExtra("address", address);
 						} else {
@@ -129,6 +130,7 @@ public class MapActivity extends FragmentActivity {
 				// The trailing space makes the label differ from the located city, even when the
 				// same city is picked again. Searches then skip the located address.
 				mSelectCity.setText(selectCity + " ");
+				mCityPicked = true;
 
 				break;
 
@@ -418,7 +420,7 @@ public class MapActivity extends FragmentActivity {
         option.setLocationMode(LocationMode.Hight_Accuracy);  //高精度定位模式
         option.setCoorType("bd09ll");  //设置返回值的坐标类型
         // Fixes repeat every 90 s while the client runs. Each callback overwrites the static
-        // fields and resets the city label, which can undo a manual city pick.
+        // fields and resets the city label, unless the user has picked a city manually.
         option.setScanSpan(90000);  //设置定位请求的时间间隔为90000ms
         option.setIsNeedAddress(true);  //返回的定位结果包含地址信息
         locationClient.setLocOption(option);  
@@ -452,7 +454,9 @@ public class MapActivity extends FragmentActivity {
 						city = city.substring(0, city.length() - 1);
 					}
 					city = city.trim();
-					mSelectCity.setText(city);
+					if (!mCityPicked) {
+						mSelectCity.setText(city);
+					}
 					// address is updated only when a city was resolved, so after a failed fix the
 					// previous address stays.
 					address = location.getAddrStr();
