@@ -185,6 +185,10 @@ public class MapSearchResultActivity extends FragmentActivity {
 						lat = mlat;
 						lon = mlon;
 					} else {
+						if (result.getLocation() == null) {
+							handler.sendEmptyMessage((allData != null && !allData.isEmpty()) ? ADD_BAIDU : ERROR);
+							return;
+						}
 						mlat = result.getLocation().latitude;
 						mlon = result.getLocation().longitude;
 					}
@@ -268,6 +272,10 @@ public class MapSearchResultActivity extends FragmentActivity {
 						mlat = MapActivity.mLat;
 						mlon = MapActivity.mLon;
 					} else {
+						if (result.getLocation() == null) {
+							handler.sendEmptyMessage((allData != null && !allData.isEmpty()) ? ADD_BAIDU : ERROR);
+							return;
+						}
 						mlat = result.getLocation().latitude;
 						mlon = result.getLocation().longitude;
 					}
@@ -336,6 +344,7 @@ public class MapSearchResultActivity extends FragmentActivity {
 				// allData is rebuilt for every page. Entries from the own server come first, then
 				// the Baidu entries are appended in ADD_BAIDU.
 				allData = new ArrayList<StoreInfo>();
+				list = null;
 				if (searchType.equals("city")) {
 					if (null != qData) {
 						allData.addAll(qData);
@@ -376,8 +385,8 @@ public class MapSearchResultActivity extends FragmentActivity {
 			case ADD_BAIDU:
 				if (null != allData) {
 					if (null != list) {
-						// list keeps the Baidu result of the last search that found anything. It
-						// is not cleared between pages.
+						// list holds the Baidu result of the current page. It is cleared when a
+						// new page starts.
 						allData.addAll(list);
 					}
 					// Totals are read once, from the first reply. Later page changes reuse allPage
@@ -557,6 +566,10 @@ public class MapSearchResultActivity extends FragmentActivity {
 		public void onGetPoiResult(PoiResult result) {
 			// 获取POI检索结果
 			if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+				if (allData != null && !allData.isEmpty()) {
+					handler.sendEmptyMessage(ADD_BAIDU);
+					return;
+				}
 				error.setText("抱歉,未找到结果");
 				error.setVisibility(View.VISIBLE);
 				wait.setVisibility(View.GONE);

@@ -120,6 +120,10 @@ public class MapNearbyTest {
 		Intent i = new Intent(a, MapSearchResultActivity.class).putExtra("searchType", "list").putExtra("searchTV", "书店")
 				.putExtra("cid", "1005").putExtra("city", "深圳");
 		assertEquals("抱歉,未找到结果", text(results(i), R.id.map_search_error));
+		// a chosen city that the map can't place
+		for (String type : new String[] { "city", "list" })
+			assertEquals("抱歉,未找到结果", text(results(new Intent(a, MapSearchResultActivity.class).putExtra("searchType", type)
+					.putExtra("searchTV", "药房").putExtra("cid", "4").putExtra("city", "北京")), R.id.map_search_error));
 	}
 
 	@Test
