@@ -560,7 +560,7 @@ public class AffirmOrderActivity extends Activity {
 				break;
 			}
 		}
-		if(data != null){
+		if(data != null && data.getStringExtra("pay_result") != null){
 			String str = data.getExtras().getString("pay_result");  
 			if(str.equalsIgnoreCase("success")){  
 				updateOrderStatusOfAli();

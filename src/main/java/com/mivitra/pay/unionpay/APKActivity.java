@@ -20,8 +20,8 @@ public class APKActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		String str = data.getExtras().getString("pay_result");
-		MyToast.showMsg(str.equalsIgnoreCase("success") ? "支付成功" : "支付失败");
+		String str = (data == null || data.getExtras() == null) ? null : data.getExtras().getString("pay_result");
+		MyToast.showMsg("success".equalsIgnoreCase(str) ? "支付成功" : "支付失败");
 		finish();
 	}
 }
