@@ -527,7 +527,7 @@ public class GoodsInfo extends Activity implements OnClickListener {
 	}
 
 	private void callStorePhone() {
-		if (STOREPHONENUM != null && !STOREPHONENUM.endsWith("")) {
+		if (STOREPHONENUM != null && !STOREPHONENUM.trim().equals("")) {
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 					+ STOREPHONENUM.trim()));
 			startActivity(intent);
