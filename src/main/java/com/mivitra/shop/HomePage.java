@@ -174,6 +174,9 @@ public class HomePage extends Fragment implements View.OnClickListener {
 				break;
 			case NO_BANNER_DATA:
 				mBannerLayout.setVisibility(View.GONE);
+				if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+					mLoadingDialog.dismiss();
+				}
 				break;
 			case SET_TOP_NEWS:
 				// 显示头条
@@ -184,7 +187,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
 				break;
 			case SHOWGOODSRECOMMEND:
 				// 显示商品推荐
-				showGoodsRecommend();
+				setGoodsRecommend();
 				break;
 			case SHOWVIEWPAGER:
 				// 显示ViewPager
@@ -763,6 +766,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
 				}
 			});
 			// 设置页面自动滚动
+			handler.removeMessages(STARTVIEWPAGER);
 			Message message = handler.obtainMessage();
 			message.what = STARTVIEWPAGER;
 			handler.sendMessage(message);
@@ -1534,8 +1538,18 @@ public class HomePage extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onResume() {
+		handler.removeMessages(STARTVIEWPAGER);
 		handler.sendEmptyMessage(STARTVIEWPAGER);
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
