@@ -114,7 +114,8 @@ public class MinePage extends Fragment implements OnClickListener {
 				}
 				break;
 			case INIT_VIEW:
-				initView();
+				if (getActivity() != null)
+					initView();
 				break;
 			}
 		}
