@@ -66,7 +66,7 @@ public class ShippingAddress extends Activity implements View.OnClickListener {
 	private void initViw() {
 		// 加载进度条
 		mLoading = new LoadingDialog(this);
-		// Cannot be cancelled, so the dialog stays up until HandleList dismisses it.
+		// Cannot be cancelled, so the dialog stays up until HandleList or a failed request dismisses it.
 		mLoading.setCancelable(false);
 		mLoading.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
@@ -100,6 +100,10 @@ public class ShippingAddress extends Activity implements View.OnClickListener {
 				new OkHttpClientManager.StringCallback() {
 					@Override
 					public void onFailure(Request request, IOException e) {
+						if (mLoading != null && mLoading.isShowing()) {
+							mLoading.dismiss();
+						}
+						MyToast.showMsg(getResources().getString(R.string.network_error_msg));
 					}
 
 					@Override
