@@ -289,6 +289,9 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
 					}
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
+					Message msg = mHandler.obtainMessage();
+					msg.what = STOP_GO;
+					mHandler.sendMessage(msg);
 				}
 			}
 		}.start();
