@@ -82,7 +82,7 @@ private RadioButton goMePage;
                 // "index.php?app=goods&id=", and 42 is taken as goods_id.
                 if (url.substring(url.lastIndexOf("/")+1,url.length()).equals("index.php?app=default")) {  
                 	goHome.setChecked(true);
-                } else if(url.substring(url.lastIndexOf("/")+1,url.lastIndexOf("=")+1).equals("index.php?app=goods&id=")){
+                } else if(url.lastIndexOf("=")>url.lastIndexOf("/") && url.substring(url.lastIndexOf("/")+1,url.lastIndexOf("=")+1).equals("index.php?app=goods&id=")){
                 	String urls=url.substring(url.lastIndexOf("/")+1,url.length());
                 	urls=urls.substring(urls.lastIndexOf("&id="),urls.length());
                 	goods_id=urls.substring(urls.lastIndexOf("=")+1);

@@ -71,6 +71,8 @@ public class CartWebPageTest {
 		assertTrue(checked(R.id.main_radio0));
 		WebPage.tap(w, WebPage.links(w).get("会员中心"));
 		assertTrue(checked(R.id.main_radio4));
+		WebPage.tap(w, Api.DOMAINNAME + "index.php");
+		assertEquals(Api.DOMAINNAME + "index.php", shadowOf(w).getLastLoadedUrl());
 	}
 
 	@Test
