@@ -53,8 +53,9 @@ public class StoreListPage extends Activity implements View.OnClickListener{
 				break;
 			case LISTREFRESHOVER:
 				listview.onRefreshComplete();
-				// Pages are appended into the same list the adapter holds, so notifying is enough
-				// to show them.
+				// The page is appended here, on the UI thread, to the same list the adapter holds,
+				// and the adapter is notified.
+				storeListInfoDatas.addAll((ArrayList<StoreListInfoData>) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			case LISTREFRESHOVER_NULL:
@@ -152,17 +153,15 @@ public class StoreListPage extends Activity implements View.OnClickListener{
 				@Override
 				public void run() {  
 					// page is advanced before the fetch and is never rolled back, so an empty page
-					// still counts as a step. The list is appended off the UI thread before the
-					// handler notifies the adapter.
+					// still counts as a step. The handler appends the page on the UI thread and
+					// notifies the adapter.
 					page++;
 					if (type.equals("search")) {
 						ArrayList<StoreListInfoData>tempData=netWorkUtils
 								.getSearchStoreListInfoDatas(key,page);
 						Message message = handler.obtainMessage();
 						if(!tempData.isEmpty()){
-							for (int i = 0; i < tempData.size(); i++) {
-								storeListInfoDatas.add(tempData.get(i));
-							}
+							message.obj = tempData;
 							message.what = LISTREFRESHOVER;
 						}else{
 							message.what = LISTREFRESHOVER_NULL;
@@ -173,9 +172,7 @@ public class StoreListPage extends Activity implements View.OnClickListener{
 								.getStoreListInfoDatas(page);
 						Message message = handler.obtainMessage();
 						if(!tempData.isEmpty()){
-							for (int i = 0; i < tempData.size(); i++) {
-								storeListInfoDatas.add(tempData.get(i));
-							}
+							message.obj = tempData;
 							message.what = LISTREFRESHOVER;
 						}else{
 							message.what = LISTREFRESHOVER_NULL;
