@@ -137,6 +137,10 @@ public class UpdateAddress extends Activity implements View.OnClickListener {
 		String tel = edittext_tel.getText().toString().trim();
 		String zip = edittext_zip.getText().toString().trim();
 		String info = edittext_info.getText().toString().trim();
+		if (spinner_area.getVisibility() == View.VISIBLE ? spinner_area.getSelectedItem() == null
+				: spinner_city.getSelectedItem() == null) {
+			return;
+		}
 		// The area spinner is visible only when the chosen city has areas. Otherwise the city
 		// itself is the finest region, so its id is looked up under province_id instead of
 		// city_id.
@@ -188,6 +192,11 @@ public class UpdateAddress extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(Request request, IOException e) {
+						if (mLoading != null && mLoading.isShowing()) {
+							mLoading.dismiss();
+						}
+						MyToast.showMsg(getResources().getString(
+								R.string.network_error_msg));
 					}
 				}, new OkHttpClientManager.Param("SID", UserRelated.sid),
 				new OkHttpClientManager.Param("MID", UserRelated.id),
@@ -224,8 +233,8 @@ public class UpdateAddress extends Activity implements View.OnClickListener {
 	}
 
 	private void getData() {
-		// The dialog is not cancelable, and the load failure callback is empty. A failed request
-		// leaves it showing.
+		// The dialog is not cancelable. A failed request dismisses it in the load failure
+		// callback.
 		if (mLoading != null && !mLoading.isShowing()) {
 			mLoading.setTitle("正在加载...");
 			mLoading.show();
@@ -239,6 +248,11 @@ public class UpdateAddress extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(Request request, IOException e) {
+						if (mLoading != null && mLoading.isShowing()) {
+							mLoading.dismiss();
+						}
+						MyToast.showMsg(getResources().getString(
+								R.string.network_error_msg));
 					}
 
 				}, new OkHttpClientManager.Param("SID", UserRelated.sid),
