@@ -197,9 +197,10 @@ public class WareAppraiseActivity extends Activity
 				if (result != null)
 				{
 					infos.setCurrentpage(result.getCurrentpage());
-					// Appends to the adapter's own list; the adapter is not told to refresh here.
+					// Appends to the adapter's own list, then tells the adapter to refresh.
 					infos.getList().addAll(
 							result.getList());
+					adapter.notifyDataSetChanged();
 					lv.onRefreshComplete();
 					MyToast.showMsg("加载完成");
 				}
