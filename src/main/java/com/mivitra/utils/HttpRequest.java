@@ -27,12 +27,6 @@ import org.json.JSONObject;
 public class HttpRequest {
 
 	/**
-	 * Shared across all calls to post(), so two threads posting at once overwrite each other's
-	 * connection before it is disconnected.
-	 */
-	private static HttpURLConnection connection = null;
-
-	/**
 	 * HttpClinet post请求
 	 * 
 	 * @param url
@@ -110,9 +104,9 @@ public class HttpRequest {
 	 * @return 服务器返回的json数据，失败时为null
 	 */
 	public static JSONObject post(String apiUrl, String param) {
-		// Reset first so a connection left over from an earlier call is not disconnected again in
-		// finally.
-		connection = null;
+		// Each call holds its own connection, so calls on other threads cannot replace or
+		// disconnect it.
+		HttpURLConnection connection = null;
 		JSONObject resultJson = null;
 		OutputStream out = null;
 		try {
