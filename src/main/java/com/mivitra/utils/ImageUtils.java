@@ -55,7 +55,11 @@ public class ImageUtils {
 
 	public static String bitmapToString(String path) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		getSmallBitmap(path, 1).compress(Bitmap.CompressFormat.JPEG, 60, out);
+		Bitmap bitmap = getSmallBitmap(path, 1);
+		if (bitmap == null) {
+			return "";
+		}
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
 		return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
 	}
 }
