@@ -3,6 +3,7 @@ package com.mivitra.utils;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.Base64;
 import android.util.Log;
 
@@ -133,7 +134,7 @@ public class NetWorkUtils {
 	}
 	
 	public ArrayList<StoreListInfoData> getSearchStoreListInfoDatas(String content,int Page) {
-		String pathString = Api.STORELISTDATA+"&Key="+content+"&Page="+Page;
+		String pathString = Api.STORELISTDATA+"&Key="+Uri.encode(content)+"&Page="+Page;
 		ArrayList<StoreListInfoData> datas = null;
 		HttpClient httpClient = new DefaultHttpClient();
 		try {
@@ -1109,7 +1110,7 @@ public class NetWorkUtils {
 		List<StoreInfo> list = null ;
 	 try {
 		 HttpClient client = new DefaultHttpClient();
-		 HttpGet get = new HttpGet(Api.NAVI_SEARCH_RESULT+"&page="+page+"&key="+text+"&city="+city);
+		 HttpGet get = new HttpGet(Api.NAVI_SEARCH_RESULT+"&page="+page+"&key="+Uri.encode(text)+"&city="+city);
 		 HttpResponse response = client.execute(get);
 		 if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 			 String json = EntityUtils.toString(response.getEntity());
@@ -1256,6 +1257,7 @@ public class NetWorkUtils {
 			 URL url = new URL(Api.SHOPPING_UPDATE_GOODS_NUM);
 			 connection = (HttpURLConnection)url.openConnection();
 			 connection.setRequestMethod("POST");
+			 connection.setDoOutput(true);
 			 connection.connect();
 			 StringBuffer bb = new StringBuffer();
 			 bb.append("cart_id").append("=").append(cart_id).append("&")
@@ -1406,7 +1408,7 @@ public class NetWorkUtils {
 		 List<ShopGoodsBean> result = null ;
 		 StringBuffer params = new StringBuffer();
 		 params.append("&")
-		 	.append("Key=").append(Key)
+		 	.append("Key=").append(Uri.encode(Key))
 		 	.append("&ClassID=").append(cid)
 		 	.append("&")
 		 	.append("Page=").append(Page)
@@ -1441,7 +1443,7 @@ public class NetWorkUtils {
 		 order = order.equals("") ? "1" : order ;
 		 
 		try {
-			 String url = Api.WARE_SEARCH + "Page="+page+"&Key="+key+"&Order="+order+"&begin_price="+begin_price+"&end_price="+end_price ;
+			 String url = Api.WARE_SEARCH + "Page="+page+"&Key="+Uri.encode(key)+"&Order="+order+"&begin_price="+begin_price+"&end_price="+end_price ;
 				HttpGet get = new HttpGet(url);
 				HttpClient client = new DefaultHttpClient();
 				HttpResponse response = client.execute(get);
@@ -1510,7 +1512,7 @@ public class NetWorkUtils {
 	}
 	
 	public List<ShopGoodsBean> getSearchStoreGoods(String storeID,String classID,String Page,String Key,String beginPrice,String endPrice,String Order){
-		String url = Api.STORE_CLASS_LIST + "&StoreID="+storeID+"&ClassID="+classID+"&Page="+Page+"&Key="+Key+"&begin_price="+beginPrice+"&end_price="+endPrice+"&Order="+Order ;
+		String url = Api.STORE_CLASS_LIST + "&StoreID="+storeID+"&ClassID="+classID+"&Page="+Page+"&Key="+Uri.encode(Key)+"&begin_price="+beginPrice+"&end_price="+endPrice+"&Order="+Order ;
 		List<ShopGoodsBean> result = null ;
 		try {
 			HttpGet get = new HttpGet(url);
@@ -1841,7 +1843,7 @@ public class NetWorkUtils {
 			String end_price,String Order,String CityName,String Type){
 		List<ShopGoodsBean> result = null ;
 		
-		String url = listUrl+"&Key="+Key+"&Page="+Page+"&goods_prefecture="+goods_prefecture+"&begin_price="+begin_price
+		String url = listUrl+"&Key="+Uri.encode(Key)+"&Page="+Page+"&goods_prefecture="+goods_prefecture+"&begin_price="+begin_price
 				+"&end_price="+end_price+"&Order="+Order+"&CityName="+CityName+"&Type="+Type ;
 		
 		JSONObject json = HttpRequest.get(url);
@@ -1984,7 +1986,7 @@ public class NetWorkUtils {
 	
 	public List<StoreItemBean> getStoreListData(String Page,String Key,String ClassID,String CityName,String XPoint,String YPoint){
 		 List<StoreItemBean> mResult = null ;
-		 String url = Api.QUNYAO_STORE_LIST_URL + "&Page="+Page+"&Key="+Key+"&ClassID="+ClassID+"&CityName="+CityName+"&XPoint="+XPoint+"&YPoint="+YPoint;
+		 String url = Api.QUNYAO_STORE_LIST_URL + "&Page="+Page+"&Key="+Uri.encode(Key)+"&ClassID="+ClassID+"&CityName="+CityName+"&XPoint="+XPoint+"&YPoint="+YPoint;
 		 System.out.println("-=-store_url="+url);
 		 JSONObject json = HttpRequest.get(url);
 			try {
@@ -2130,6 +2132,9 @@ public class NetWorkUtils {
 		postList.add(new BasicNameValuePair("SID", UserRelated.sid));
 		JSONObject json = HttpRequest.postOfHttpClient(url, postList );
 		
+		if(json == null){
+			return z ;
+		}
 		try {
 			String status = String.valueOf(json.get("status"));
 			if(status.equals("0")){

@@ -518,8 +518,8 @@ public class StoreHomePageActivity extends Activity implements OnClickListener{
 			@Override
 			public void run() {
 				//获取下一页店铺
-				List<StoreItemBean> result = netWorkUtils.getStoreListData(pageIndex, "", "", cityName, latitude+"", longitude+"") ;
 				try{
+					List<StoreItemBean> result = netWorkUtils.getStoreListData(pageIndex, "", "", cityName, latitude+"", longitude+"") ;
 					Message message = mHandler.obtainMessage();
 					if(result != null && result.size() > 0)
 					{

@@ -291,21 +291,26 @@ public class StoreHomePageClassListActivity extends Activity implements
 		@Override
 		protected List<StoreItemBean> doInBackground(String... params) {
 			List<StoreItemBean> result = null;
-			// 获取分页
-			if (index == 0) {
-				// A refresh always asks for page "1". recommendPage is only reset in
-				// onPostExecute, and only when the result is not null.
-				result = netWorkUtils.getStoreListData("1", key, url, cityName,
-						String.valueOf(StoreHomePageActivity.latitude),
-						String.valueOf(StoreHomePageActivity.longitude));
-			} else {
-				// The page is advanced before the request, e.g. 1 becomes 2 and page 2 is asked
-				// for. An empty answer undoes this in onPostExecute.
-				recommendPage++;
-				result = netWorkUtils.getStoreListData(
-						String.valueOf(recommendPage), key, url, cityName,
-						String.valueOf(StoreHomePageActivity.latitude),
-						String.valueOf(StoreHomePageActivity.longitude));
+			try {
+				// 获取分页
+				if (index == 0) {
+					// A refresh always asks for page "1". recommendPage is only reset in
+					// onPostExecute, and only when the result is not null.
+					result = netWorkUtils.getStoreListData("1", key, url, cityName,
+							String.valueOf(StoreHomePageActivity.latitude),
+							String.valueOf(StoreHomePageActivity.longitude));
+				} else {
+					// The page is advanced before the request, e.g. 1 becomes 2 and page 2 is asked
+					// for. An empty answer undoes this in onPostExecute.
+					recommendPage++;
+					result = netWorkUtils.getStoreListData(
+							String.valueOf(recommendPage), key, url, cityName,
+							String.valueOf(StoreHomePageActivity.latitude),
+							String.valueOf(StoreHomePageActivity.longitude));
+				}
+			} catch (Exception e) {
+				// A failed request leaves result null, which onPostExecute ends like an
+				// empty answer.
 			}
 			return result;
 		}

@@ -69,8 +69,10 @@ public class StoreHomePageClassListActivityTest {
 		StoreHomePageClassListActivity a = open("type", "0", "key", "无此店");
 		until(() -> a.findViewById(R.id.store_page_list_error).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, a.findViewById(R.id.store_page_list_lv).getVisibility());
-		// a key the request line cannot carry fails the request itself
-		StoreHomePageClassListActivity b = open("type", "0", "key", "咖 啡");
+		StoreHomePageClassListActivity c = open("type", "0", "key", "咖 啡");
+		until(() -> c.findViewById(R.id.store_page_list_error).getVisibility() == View.VISIBLE);
+		// a city the request line cannot carry fails the request itself
+		StoreHomePageClassListActivity b = open("type", "0", "key", "咖啡", "cityName", "深 圳");
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("网络异常", shadowOf(d).getMessage().toString());
