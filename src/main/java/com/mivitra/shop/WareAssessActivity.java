@@ -56,6 +56,7 @@ public class WareAssessActivity extends Activity implements View.OnClickListener
 
 			case 1:
 				MyToast.showMsg("评价未成功,请稍后重试");
+				submit.setEnabled(true);
 				break;
 			}
 		
@@ -124,6 +125,7 @@ public class WareAssessActivity extends Activity implements View.OnClickListener
 				String content = edit.getText().toString().trim();
 				// Blank text submits nothing and shows no message.
 				if (!content.equals("")) {
+					submit.setEnabled(false);
 					subMitAssessContent(content,grade+"");
 				}
 				break;

@@ -97,6 +97,7 @@ public class AssessGoodsActivity extends Activity implements View.OnClickListene
 
 			case FAIL:
 				MyToast.showMsg("评价失败,请稍后重试");
+				mSendAssess.setEnabled(true);
 				break;
 			}
 		}
@@ -224,8 +225,9 @@ public class AssessGoodsActivity extends Activity implements View.OnClickListene
 	 * 保存评论的信息
 	 */
 	private void saveInfo() {
-		// Each tap starts a new thread. Nothing blocks repeated taps, so a review can be submitted
-		// more than once.
+		// Each tap starts a new thread. The send button stays disabled until the request fails,
+		// so repeated taps do not submit the review again.
+		mSendAssess.setEnabled(false);
 		new Thread() {
 			public void run() {
 				Message msg = mHandler.obtainMessage();
