@@ -113,8 +113,12 @@ public class IntegralHomePageActivity extends Activity {
 
 	protected void loadRecommendMoreData(List<ShopGoodsBean> result) {
 
-		// Assumes setGoodsViewData already ran. If the first page came back empty,
-		// mRecommendResult and mRecommendAdapter can still be null here.
+		// If the first page came back empty, the list and adapter are set up from this page.
+		if (mRecommendAdapter == null) {
+			mRecommendResult = result;
+			setGoodsViewData();
+			return;
+		}
 		mRecommendResult.addAll(result);
 
 		mRecommendAdapter.notifyDataSetChanged();
