@@ -85,6 +85,11 @@ public class MyConsume extends Activity implements View.OnClickListener,
 	 */
 	private MyConsumeInfoData mResult;
 
+	/**
+	 * 最近一次请求的序号
+	 */
+	private int mRequestSeq = 0;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -181,14 +186,17 @@ public class MyConsume extends Activity implements View.OnClickListener,
 	private void getInfoData() {
 		mLoading.setVisibility(View.VISIBLE);
 		page = 1;
+		final int seq = ++mRequestSeq;
 		new Thread() {
 			@Override
 			public void run() {
 				Message msg = mHandler.obtainMessage();
-				mResult = netWorkUtils.getConsumeInfo(UserRelated.sid,
+				MyConsumeInfoData result = netWorkUtils.getConsumeInfo(UserRelated.sid,
 						UserRelated.id, fromType, condition,
 						String.valueOf(page));
-				if (mResult != null) {
+				msg.obj = result;
+				msg.arg1 = seq;
+				if (result != null) {
 					msg.what = SHOW_DATA;
 				} else {
 					msg.what = NO_HAVE_DATA;
@@ -308,9 +316,9 @@ public class MyConsume extends Activity implements View.OnClickListener,
 					mResult = result;
 					setViewData();
 				} else if (type.equals(LOADINGMORE)) {
-					// Appends to the list the adapter already holds, but notifyDataSetChanged is
-					// never called here.
+					// Appends to the list the adapter already holds, then notifies the adapter.
 					mResult.getItemData().addAll(result.getItemData());
+					mAdapter.notifyDataSetChanged();
 				}
 				mPullListView.onRefreshComplete();
 			} else {
@@ -325,12 +333,16 @@ public class MyConsume extends Activity implements View.OnClickListener,
 
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != mRequestSeq) {
+				return;
+			}
 			mLoading.setVisibility(View.GONE);
 			switch (msg.what) {
 			case SHOW_DATA:
 				dataLayout.setVisibility(View.VISIBLE);
 				mPullListView.setVisibility(View.VISIBLE);
 				mError.setVisibility(View.GONE);
+				mResult = (MyConsumeInfoData) msg.obj;
 				setViewData();
 				break;
 			case NO_HAVE_DATA:
