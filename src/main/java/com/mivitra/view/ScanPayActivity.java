@@ -216,6 +216,9 @@ public class ScanPayActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (mLoading != null && mLoading.isShowing()) {
+			mLoading.dismiss();
+		}
 		netWorkUtils = null;
 		super.onDestroy();
 	}

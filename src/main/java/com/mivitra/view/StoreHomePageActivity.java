@@ -728,6 +728,9 @@ public class StoreHomePageActivity extends Activity implements OnClickListener{
 
 	@Override
 	protected void onDestroy() {
+		if (mLoadingNews != null && mLoadingNews.isShowing()) {
+			mLoadingNews.dismiss();
+		}
 		if(locationClient != null )
 		{
 			// Stopping the client ends the 15-minute location updates, so no further callback can

@@ -1089,6 +1089,9 @@ public class StoreInfoActivity extends FragmentActivity implements View.OnClickL
 	
 	@Override
 	protected void onDestroy() {
+		if (mLoadingNews != null && mLoadingNews.isShowing()) {
+			mLoadingNews.dismiss();
+		}
 		netWorkUtils = null;
 		// The location client must be stopped here, or its 9000 ms updates continue after the
 		// screen is gone.
