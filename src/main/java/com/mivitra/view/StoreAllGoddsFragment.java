@@ -91,6 +91,8 @@ public class StoreAllGoddsFragment extends Fragment implements
 			switch (msg.what) {
 			case SHOW_DATA:
 				mError.setVisibility(View.GONE);
+				mListView.setVisibility(View.VISIBLE);
+				mLoadNextPage.setVisibility(View.VISIBLE);
 				setViewData();
 				break;
 			case NO_DATA:
@@ -113,8 +115,12 @@ public class StoreAllGoddsFragment extends Fragment implements
 						flag = false;
 					}
 				}
-				// After appending, the adapter is refreshed and the ListView height is recomputed,
-				// because its height is set from its children.
+				// A List in msg.obj is the next page and is appended here. Then the adapter is
+				// refreshed and the ListView height is recomputed, because its height is set from
+				// its children.
+				if (msg.obj instanceof List) {
+					mResult.addAll((List<StoreAllGoodsBean>) msg.obj);
+				}
 				mAdapter.notifyDataSetChanged();
 				Utils.setListViewHeightBasedOnChildren(mListView);
 				break;
@@ -153,7 +159,7 @@ public class StoreAllGoddsFragment extends Fragment implements
 							mResult = list;
 							msg.what = SHOW_DATA;
 						} else if (is == NO_FIRST_LOAD_DATA_LOAD) {
-							mResult.addAll(list);
+							msg.obj = list;
 							msg.what = TOAST;
 						} else {
 							if (mResult != null) {
@@ -181,7 +187,12 @@ public class StoreAllGoddsFragment extends Fragment implements
 					}
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
-					msg.what = ERROR;
+					if (is == NO_FIRST_LOAD_DATA_LOAD) {
+						page--;
+						msg.what = TOAST;
+					} else {
+						msg.what = ERROR;
+					}
 					mHandler.sendMessage(msg);
 				}
 			};
