@@ -86,6 +86,9 @@ public class StoreAllGoddsFragment extends Fragment implements
 			if (mLoadingNews.isShowing()) {
 				mLoadingNews.dismiss();
 			}
+			if (getActivity() == null) {
+				return;
+			}
 			// Any reply re-enables loading. The "no more" case below turns it off again.
 			flag = true;
 			switch (msg.what) {

@@ -78,6 +78,7 @@ public class StoreHomeFragment extends Fragment implements View.OnClickListener{
 	private List<StoreAllGoodsBean> mList = null;
 	private List<StoreHomeBannerBean> mBannerResult = null;
 	private StoreAllGoodsListAdapter mAdapter = null;
+	private ScheduledExecutorService scheduled = null;
 	
 	private int page = 1;
 	
@@ -129,7 +130,7 @@ public class StoreHomeFragment extends Fragment implements View.OnClickListener{
 	
 	/**
 	 * Reads indices 0 to 3 of mBannerResult. getBannerData sends SHOW_BANNER for any size above
-	 * zero, so fewer than four banners throws IndexOutOfBoundsException here.
+	 * zero, so slots without a banner are skipped here.
 	 */
 	protected void setBanner() {
 		//显示Banner
@@ -166,7 +167,7 @@ public class StoreHomeFragment extends Fragment implements View.OnClickListener{
 			}
 		});
 		
-		ImageLoader.getInstance().loadImage(mBannerResult.get(2).getPoster_picpath(),options,new ImageLoadingListener() {
+		if(mBannerResult.size() > 2) ImageLoader.getInstance().loadImage(mBannerResult.get(2).getPoster_picpath(),options,new ImageLoadingListener() {
 			
 			@Override
 			public void onLoadingStarted(String arg0, View arg1) {
@@ -193,12 +194,12 @@ public class StoreHomeFragment extends Fragment implements View.OnClickListener{
 				mBannerThree.setImageResource(R.drawable.loading_bg_n);
 			}
 		});
-		ImageLoader.getInstance().displayImage(mBannerResult.get(1).getPoster_picpath(), mBannerTwo, options);
-		ImageLoader.getInstance().displayImage(mBannerResult.get(3).getPoster_picpath(), mBannerFour, options);
+		if(mBannerResult.size() > 1) ImageLoader.getInstance().displayImage(mBannerResult.get(1).getPoster_picpath(), mBannerTwo, options);
+		if(mBannerResult.size() > 3) ImageLoader.getInstance().displayImage(mBannerResult.get(3).getPoster_picpath(), mBannerFour, options);
 		mBannerOne.setOnClickListener(this);
-		mBannerTwo.setOnClickListener(this);
-		mBannerThree.setOnClickListener(this);
-		mBannerFour.setOnClickListener(this);
+		if(mBannerResult.size() > 1) mBannerTwo.setOnClickListener(this);
+		if(mBannerResult.size() > 2) mBannerThree.setOnClickListener(this);
+		if(mBannerResult.size() > 3) mBannerFour.setOnClickListener(this);
 	}
 
 	/**
@@ -207,6 +208,9 @@ public class StoreHomeFragment extends Fragment implements View.OnClickListener{
 	 */
 	protected void setGoodsList() {
 		//显示商品列表
+		if(getActivity() == null || getView() == null){
+			return;
+		}
 		mAdapter = new StoreAllGoodsListAdapter(getActivity(), mList);
 		mListView.setAdapter(mAdapter);
 		Utils.setListViewHeightBasedOnChildren(mListView);
@@ -239,15 +243,18 @@ public class StoreHomeFragment extends Fragment implements View.OnClickListener{
 	 */
 	protected void setRetunViewData() {
 		//显示轮播图以及鲜花
+		if(getActivity() == null || getView() == null){
+			return;
+		}
         mViewPager.setAdapter(new MyPagerAdapter(getActivity(), mResult));
         mIndicator.setViewPager(mViewPager);
 
         MyPageChangeListener listener = new MyPageChangeListener();
         mIndicator.setOnPageChangeListener(listener);
         
-        // The executor is created on each call, and no reference to it is kept, so it is never
-        // shut down. It keeps ticking after the view is gone.
-        ScheduledExecutorService scheduled = Executors.newSingleThreadScheduledExecutor();
+        // The executor is created on each call and kept in a field, so it is shut down when the
+        // view is destroyed.
+        scheduled = Executors.newSingleThreadScheduledExecutor();
         ViewPagerTask pagerTask = new ViewPagerTask();
         // 然后按照延迟2s执行job，之后间隔2s重复执行job
         scheduled.scheduleAtFixedRate(pagerTask, 2, 2, TimeUnit.SECONDS);
@@ -478,6 +485,14 @@ public class StoreHomeFragment extends Fragment implements View.OnClickListener{
 		default:
 			break;
 		}
+	}
+	@Override
+	public void onDestroyView() {
+		if(scheduled != null){
+			scheduled.shutdownNow();
+			scheduled = null;
+		}
+		super.onDestroyView();
 	}
 	@Override
 	public void onDestroy() {

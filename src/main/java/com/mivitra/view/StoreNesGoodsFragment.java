@@ -189,6 +189,9 @@ public class StoreNesGoodsFragment extends Fragment implements OnClickListener {
 			if (mLoadingNews.isShowing()) {
 				mLoadingNews.dismiss();
 			}
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case SHOW_DATA:
 				mError.setVisibility(View.GONE);

@@ -186,6 +186,9 @@ public class StoreSellFragment extends Fragment implements OnClickListener {
 			if (mLoadingNews.isShowing()) {
 				mLoadingNews.dismiss();
 			}
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case SHOW_DATA:
 				mError.setVisibility(View.GONE);
