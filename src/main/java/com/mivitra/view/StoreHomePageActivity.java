@@ -175,7 +175,7 @@ public class StoreHomePageActivity extends Activity implements OnClickListener{
 				break;
 			}
 			// Runs after every message. The title-bar click listeners are set again each time, and
-			// none of them is attached before the first message arrives.
+			// they are first attached in onCreate.
 			setlistener() ;
 		};
 	};
@@ -190,6 +190,7 @@ public class StoreHomePageActivity extends Activity implements OnClickListener{
 		mLoadingNews = new LoadingDialog(this);
 		mLoadingNews.setCanceledOnTouchOutside(false);
 		initView();
+		setlistener();
 		getLocation();
 	}
 	/**
@@ -198,6 +199,7 @@ public class StoreHomePageActivity extends Activity implements OnClickListener{
 	 */
 	private void refresh()
 	{
+		recommendPage = 1;
 		getClassViewData();
 		getBannerData();
 		getGoodsListDataOfStore();
@@ -540,10 +542,15 @@ public class StoreHomePageActivity extends Activity implements OnClickListener{
 		}).start();
 	}
 	/**
-	 * Appends to the list the adapter already holds. It needs a prior SHOW_GOODS_LIST_DATA so that
-	 * mStoreResult and mStoreAdapter are set.
+	 * Appends to the list the adapter already holds. Without a prior SHOW_GOODS_LIST_DATA that set
+	 * mStoreResult and mStoreAdapter, the page is dropped and the counter taken back.
 	 */
 	protected void loadStoreMoreData(List<StoreItemBean> result) {
+		if(mStoreResult == null || mStoreAdapter == null)
+		{
+			recommendPage--;
+			return;
+		}
 		mStoreResult .addAll(result);
 		mStoreAdapter.notifyDataSetChanged();
 		Utils.setListViewHeightBasedOnChildren(mListView);
@@ -676,6 +683,10 @@ public class StoreHomePageActivity extends Activity implements OnClickListener{
 						refresh();
 					}else
 					{
+						if(mLoadingNews.isShowing())
+						{
+							mLoadingNews.cancel() ;
+						}
 						MyToast.showMsg("不能定位到当前所在位置,可能是定位权限被禁止了");
 					}
 				}

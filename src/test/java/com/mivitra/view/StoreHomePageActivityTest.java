@@ -79,6 +79,19 @@ public class StoreHomePageActivityTest {
 		until(() -> rows(list) != before && rows(list).getCount() == 5);
 	}
 
+	@Test
+	public void withoutALocatedCityACityCanStillBeChosen() {
+		System.setProperty("location.city", "");
+		try {
+			StoreHomePageActivity h = Robolectric.buildActivity(StoreHomePageActivity.class).setup().get();
+			until(() -> toast("不能定位到当前所在位置,可能是定位权限被禁止了"));
+			h.findViewById(R.id.store_homepage_city).performClick();
+			assertEquals(0, shadowOf(h).getNextStartedActivityForResult().requestCode);
+		} finally {
+			System.clearProperty("location.city");
+		}
+	}
+
 	// taps the city label, then in the picker a province, a city and a district (0 = 全城), and hands its answer back
 	void choose(int... rows) {
 		home.findViewById(R.id.store_homepage_city).performClick();
