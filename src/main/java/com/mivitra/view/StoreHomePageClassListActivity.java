@@ -324,10 +324,12 @@ public class StoreHomePageClassListActivity extends Activity implements
 					// shows the new rows without a new adapter.
 					mStoreResult.clear();
 					mStoreResult.addAll(result);
+					mStoreAdapter.notifyDataSetChanged();
 					mListView.onRefreshComplete();
 				} else if (index == 1) {
 					if (result.size() > 0) {
 						mStoreResult.addAll(result);
+						mStoreAdapter.notifyDataSetChanged();
 						mListView.onRefreshComplete();
 					} else {
 						// 没有更多商品
@@ -360,8 +362,10 @@ public class StoreHomePageClassListActivity extends Activity implements
 				MyToast.showMsg("请输入关键词");
 			} else {
 				// A search replaces key and passes an empty url, which switches this request to
-				// keyword search. recommendPage is not reset here.
+				// keyword search. recommendPage starts again at page 1.
 				key = temp;
+				url = "";
+				recommendPage = 1;
 				mSearchText.setText("");
 				KeyBoardUtils.closeKeybord(mSearchText,
 						StoreHomePageClassListActivity.this);// 隐藏输入法

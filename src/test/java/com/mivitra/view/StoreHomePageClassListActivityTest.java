@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,8 +52,15 @@ public class StoreHomePageClassListActivityTest {
 		assertEquals("悦享咖啡", name(list, 1));
 		StoreUi.pull(list, true);
 		until(() -> toast("已无更多商品了"));
+		boolean[] refreshed = { false };
+		rows(list).registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				refreshed[0] = true;
+			}
+		});
 		StoreUi.pull(list, false);
-		until(() -> rows(list).getCount() == 2);
+		until(() -> refreshed[0] && rows(list).getCount() == 2);
 		a.findViewById(R.id.store_page_list_search).performClick();
 		assertTrue(toast("请输入关键词"));
 		((TextView) a.findViewById(R.id.store_page_list_searchtext)).setText("咖啡");
