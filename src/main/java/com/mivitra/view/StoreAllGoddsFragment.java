@@ -33,10 +33,10 @@ public class StoreAllGoddsFragment extends Fragment implements
 		OnClickListener {
 	private View mRootView;
 	/**
-	 * Copied from StoreInfoActivity.storeID when the view is created. Because it is static, every
-	 * instance shares the same value.
+	 * Copied from StoreInfoActivity.storeID when the view is created, so each instance keeps
+	 * the store of its own screen.
 	 */
-	public static String storeID = "";
+	private String storeID = "";
 	private NetWorkUtils netWorkUtils = null;
 
 	private LoadingDialog mLoadingNews;

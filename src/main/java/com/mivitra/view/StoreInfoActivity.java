@@ -1088,6 +1088,14 @@ public class StoreInfoActivity extends FragmentActivity implements View.OnClickL
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Another StoreInfoActivity may have replaced the shared storeID, so this screen's own id
+		// is set again whenever it comes back to the front.
+		storeID = getIntent().getStringExtra("storeID");
+	}
+
+	@Override
 	protected void onDestroy() {
 		if (mLoadingNews != null && mLoadingNews.isShowing()) {
 			mLoadingNews.dismiss();

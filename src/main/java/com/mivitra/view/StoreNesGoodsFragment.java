@@ -70,7 +70,7 @@ public class StoreNesGoodsFragment extends Fragment implements OnClickListener {
 	/**
 	 * 店铺ID
 	 */
-	public static String storeID = "";
+	private String storeID = "";
 	/**
 	 * 最新上架商品数据
 	 */

@@ -69,7 +69,7 @@ public class StoreSellFragment extends Fragment implements OnClickListener {
 	/**
 	 * 店铺ID
 	 */
-	public static String storeID = "";
+	private String storeID = "";
 	/**
 	 * 卖点商品数据
 	 */
