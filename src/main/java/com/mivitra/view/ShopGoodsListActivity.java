@@ -136,7 +136,10 @@ public class ShopGoodsListActivity extends Activity implements View.OnClickListe
 					MyToast.showMsg(String.valueOf(msg.obj));
 				}
 				// TOAST depends on mAdapter already existing, which means SHOW_DATA must have
-				// arrived at least once before.
+				// arrived at least once before. A List in msg.obj is the next page.
+				if (msg.obj instanceof List) {
+					mResult.addAll((List<ShopGoodsBean>) msg.obj);
+				}
 				mAdapter.notifyDataSetChanged();
 				break;
 			}
@@ -297,10 +300,9 @@ public class ShopGoodsListActivity extends Activity implements View.OnClickListe
 							mResult = list;
 							msg.what = SHOW_DATA;
 						} else if (loadType == NO_FIRST_LOAD_DATA_LOAD) {
-							// Appending assumes an earlier load already set mResult. A pull-up
-							// before any list arrived would throw here and be reported as ERROR,
-							// which closes the screen.
-							mResult.addAll(list);
+							// The page is appended in TOAST, which assumes an earlier load
+							// already set mResult.
+							msg.obj = list;
 							msg.what = TOAST;
 						} else {
 							// 清除数据源 重新加载
@@ -579,7 +581,7 @@ public class ShopGoodsListActivity extends Activity implements View.OnClickListe
 							mResult = list;
 							msg.what = SHOW_DATA;
 						} else if (loadType == NO_FIRST_LOAD_DATA_LOAD) {
-							mResult.addAll(list);
+							msg.obj = list;
 							msg.what = TOAST;
 						} else {
 							if (mResult != null) {
@@ -631,7 +633,7 @@ public class ShopGoodsListActivity extends Activity implements View.OnClickListe
 							mResult = list;
 							msg.what = SHOW_DATA;
 						} else if (loadType == NO_FIRST_LOAD_DATA_LOAD) {
-							mResult.addAll(list);
+							msg.obj = list;
 							msg.what = TOAST;
 						} else {
 							if (mResult != null) {

@@ -141,9 +141,9 @@ public class StoreNesGoodsFragment extends Fragment implements OnClickListener {
 							mResult = result;
 							msg.what = SHOW_DATA;
 						} else if (loadType == NO_FIRST_LOAD_DATA_LOAD) {// 加载更多
-							// Load more appends into the list the current adapter holds, so TOAST
-							// only has to notify it.
-							mResult.addAll(result);
+							// Load more hands the page to TOAST, which appends it on the UI
+							// thread to the list the current adapter holds.
+							msg.obj = result;
 							msg.what = TOAST;
 						} else {// 首次进入页面
 							if (mResult != null) {
@@ -171,7 +171,12 @@ public class StoreNesGoodsFragment extends Fragment implements OnClickListener {
 					}
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
-					msg.what = ERROR;
+					if (loadType == NO_FIRST_LOAD_DATA_LOAD) {
+						page--;
+						msg.what = TOAST;
+					} else {
+						msg.what = ERROR;
+					}
 					mHandler.sendMessage(msg);
 				}
 			}
@@ -207,8 +212,12 @@ public class StoreNesGoodsFragment extends Fragment implements OnClickListener {
 				mListView.setVisibility(View.GONE);
 				break;
 			case TOAST:
-				// Only refreshes the adapter; msg.obj and the bundle are not read here.
+				// A List in msg.obj is the next page and is appended here; the bundle is not read.
+				if (msg.obj instanceof List) {
+					mResult.addAll((List<StoreAllGoodsBean>) msg.obj);
+				}
 				mAdapter.notifyDataSetChanged();
+				Utils.setListViewHeightBasedOnChildren(mListView);
 				break;
 			default:
 				break;
