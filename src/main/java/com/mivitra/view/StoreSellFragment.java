@@ -138,9 +138,9 @@ public class StoreSellFragment extends Fragment implements OnClickListener {
 							mResult = result;
 							msg.what = SHOW_DATA;
 						} else if (loadType == NO_FIRST_LOAD_DATA_LOAD) {// 加载更多
-							// Appends to the list the adapter already holds, so TOAST only needs
-							// notifyDataSetChanged.
-							mResult.addAll(result);
+							// Hands the page to the UI thread, where TOAST appends it to the list
+							// the adapter already holds.
+							msg.obj = result;
 							msg.what = TOAST;
 						} else {// 首次进入页面
 							if (mResult != null) {
@@ -168,7 +168,12 @@ public class StoreSellFragment extends Fragment implements OnClickListener {
 					}
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
-					msg.what = ERROR;
+					if (loadType == NO_FIRST_LOAD_DATA_LOAD) {// 加载更多
+						page--;
+						msg.what = TOAST;
+					} else {
+						msg.what = ERROR;
+					}
 					mHandler.sendMessage(msg);
 				}
 			}
@@ -206,8 +211,13 @@ public class StoreSellFragment extends Fragment implements OnClickListener {
 				mListView.setVisibility(View.GONE);
 				break;
 			case TOAST:
-				// Only notifies the adapter; the text in msg.obj is not displayed here.
+				// Appends a loaded page from msg.obj; a text in msg.obj is not displayed here.
+				if (msg.obj instanceof List) {
+					mResult.addAll((List<StoreAllGoodsBean>) msg.obj);
+				}
 				mAdapter.notifyDataSetChanged();
+				// 重新设置ListView高度
+				Utils.setListViewHeightBasedOnChildren(mListView);
 				break;
 			default:
 				break;
