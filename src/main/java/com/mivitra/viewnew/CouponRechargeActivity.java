@@ -300,7 +300,13 @@ public class CouponRechargeActivity extends Activity implements
 		if(TextUtils.isEmpty(num)){
 			MyToast.showMsg("请输入金额");
 		}else{
-			int money = Integer.parseInt(num);
+			int money;
+			try {
+				money = Integer.parseInt(num);
+			} catch (NumberFormatException e) {
+				MyToast.showMsg("请输入金额");
+				return;
+			}
 			if(money < 100){
 				MyToast.showMsg("请输入100以上的金额");
 			}else{

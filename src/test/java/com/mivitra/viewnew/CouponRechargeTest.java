@@ -78,6 +78,8 @@ public class CouponRechargeTest {
 		says(b, R.id.coupon_layout_second_submit, "请输入金额");
 		type(b, R.id.coupon_layout_second_number, "99");
 		says(b, R.id.coupon_layout_second_submit, "请输入100以上的金额");
+		type(b, R.id.coupon_layout_second_number, "10000000000");
+		says(b, R.id.coupon_layout_second_submit, "请输入金额");
 		type(b, R.id.coupon_layout_second_number, "100");
 		b.findViewById(R.id.coupon_layout_second_submit).performClick();
 		type(b, R.id.coupon_layout_second_layout_pass_1, "111111");
