@@ -73,6 +73,7 @@ public class CouponTransferActivity extends Activity implements View.OnClickList
 	private String nMonery; // 转账金额
 	private String nText; // 转账描述
 	private String nPass; // 支付密码
+	private boolean mPassSubmitted = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -228,8 +229,8 @@ public class CouponTransferActivity extends Activity implements View.OnClickList
 		mTransferNameThird.setText(nName);
 		
 		
-		// A new watcher is added each time this step opens. Reaching this step twice would send
-		// one request per watcher.
+		// A new watcher is added each time this step opens. Reaching this step twice would add
+		// another watcher.
 		mTransferPassThird1.addTextChangedListener(new TextWatcher() {
 			
 			@Override
@@ -241,14 +242,14 @@ public class CouponTransferActivity extends Activity implements View.OnClickList
 					int after) {
 			}
 			
-			// The request fires when the field reaches exactly six characters. Deleting one and
-			// typing it again makes it six again and sends another transfer request, because
-			// nothing stops a second submit.
+			// The request fires the first time the field reaches exactly six characters. Later
+			// edits send no further transfer request, unless that request failed on the network.
 			@Override
 			public void afterTextChanged(Editable s) {
 				// 6位支付密码输入完成后提交
-				if(s.length() == 6)
+				if(s.length() == 6 && !mPassSubmitted)
 				{
+					mPassSubmitted = true;
 					nPass = s.toString();
 					switch (Type) {
 					/**
@@ -629,6 +630,7 @@ public class CouponTransferActivity extends Activity implements View.OnClickList
 
 					@Override
 					public void onFailure(Request request, IOException e) {
+						mPassSubmitted = false;
 						if (mLoading != null && mLoading.isShowing()) {
 							mLoading.dismiss();
 						}
@@ -647,8 +649,8 @@ public class CouponTransferActivity extends Activity implements View.OnClickList
 	
 	/**
 	 * Status "0" shows the success page with data.msg_success; any other status shows msg as a
-	 * toast and then the failure page. If parsing throws before the dismiss below, the loading
-	 * dialog stays up, and cancelling it finishes the activity.
+	 * toast and then the failure page. If parsing throws, the loading dialog is dismissed and
+	 * the network error message is shown.
 	 */
 	protected void HandlerSubmitResult(String response) {
 		
@@ -679,6 +681,10 @@ public class CouponTransferActivity extends Activity implements View.OnClickList
 			}
 			
 		} catch (JSONException e) {
+			if (mLoading != null && mLoading.isShowing()) {
+				mLoading.dismiss();
+			}
+			MyToast.showMsg(getResources().getString(R.string.network_error));
 		}
 	}
 	
@@ -700,6 +706,7 @@ public class CouponTransferActivity extends Activity implements View.OnClickList
 
 					@Override
 					public void onFailure(Request request, IOException e) {
+						mPassSubmitted = false;
 						if (mLoading != null && mLoading.isShowing()) {
 							mLoading.dismiss();
 						}
@@ -732,6 +739,7 @@ public class CouponTransferActivity extends Activity implements View.OnClickList
 
 					@Override
 					public void onFailure(Request request, IOException e) {
+						mPassSubmitted = false;
 						if (mLoading != null && mLoading.isShowing()) {
 							mLoading.dismiss();
 						}
@@ -764,6 +772,7 @@ public class CouponTransferActivity extends Activity implements View.OnClickList
 
 					@Override
 					public void onFailure(Request request, IOException e) {
+						mPassSubmitted = false;
 						if (mLoading != null && mLoading.isShowing()) {
 							mLoading.dismiss();
 						}
