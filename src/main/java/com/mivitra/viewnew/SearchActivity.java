@@ -109,6 +109,8 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                 // cleared history without rebuilding the activity.
                 mTags.clear();
                 mTagListView.setTags(mTags);
+                data = new String[0];
+                mSearchText.setAdapter(new ArrayAdapter<String>(SearchActivity.this, android.R.layout.simple_list_item_1, data));
                 if (mTags.size() == 0) {
                     mError.setVisibility(View.VISIBLE);
                     mClear.setVisibility(View.INVISIBLE);
