@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: from a store goods item to the route-guide screen, and on it day/night, space search and picked points. */
+/** From a store goods item to the route-guide screen, and on it day/night, space search and picked points. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigateByCarTest {
 	@BeforeClass

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 72: the demo pay screen: Alipay answers, UnionPay opens its plugin screen, WeChat does nothing. */
+/** The demo pay screen: Alipay answers, UnionPay opens its plugin screen, WeChat does nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class PayDemoTest {
 	@After

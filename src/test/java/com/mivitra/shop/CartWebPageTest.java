@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 67: the cart as a web page, hosted on the main screen whose tabs its links switch. */
+/** The cart as a web page, hosted on the main screen whose tabs its links switch. */
 @RunWith(RobolectricTestRunner.class)
 public class CartWebPageTest {
 	@BeforeClass

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: favourite stores and goods, with paging and delete; each row opens its store or goods. */
+/** Favourite stores and goods, with paging and delete; each row opens its store or goods. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 	@BeforeClass

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 14 to 18 and 20 on the goods details screen, and the checks they rest on. */
+/** The jobs on the goods details screen, and the checks they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsInfoJobsTest {
 	@BeforeClass

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: a goods item's reviews, a page at a time. */
+/** A goods item's reviews, a page at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsReviewsTest {
 	@BeforeClass

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 70: the old bank-card screen shows the member's card, or offers to add one. */
+/** The old bank-card screen shows the member's card, or offers to add one. */
 @RunWith(RobolectricTestRunner.class)
 public class OldBankCardScreenTest {
 	@BeforeClass

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 71: the old review screen grades and comments one goods item of an order, then shows the order. */
+/** The old review screen grades and comments one goods item of an order, then shows the order. */
 @RunWith(RobolectricTestRunner.class)
 public class OldReviewScreenTest {
 	@BeforeClass

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 39-40: order details and the payment of a pending order from there; reviewing a goods item of a done order. */
+/** Order details and the payment of a pending order from there; reviewing a goods item of a done order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderInfoReviewTest {
 	@BeforeClass

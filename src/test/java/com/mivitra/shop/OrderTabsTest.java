@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 36-38: my orders on four tabs, cancel, confirm receipt. */
+/** My orders on four tabs, cancel, confirm receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTabsTest {
 	static final NetWorkUtils N = new NetWorkUtils();

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 72: the test list screen: the first tab opens the second list, whose rows add an entry to the first. */
+/** The test list screen: the first tab opens the second list, whose rows add an entry to the first. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopWareListDemoTest {
 	@Test

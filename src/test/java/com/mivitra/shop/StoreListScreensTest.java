@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 68: all stores, as a web page and as a native list with search and paging; a store opens its page. */
+/** All stores, as a web page and as a native list with search and paging; a store opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreListScreensTest {
 	@BeforeClass

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: the store page a home carousel poster opens. */
+/** The store page a home carousel poster opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StorePageTest {
 	@BeforeClass

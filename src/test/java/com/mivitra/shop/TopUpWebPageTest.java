@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 69: a logged-in web page; reaching the member page closes it with a result. */
+/** A logged-in web page; reaching the member page closes it with a result. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpWebPageTest {
 	@BeforeClass

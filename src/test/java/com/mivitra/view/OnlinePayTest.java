@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 32-34: the pay stand-ins answer unpaid unless the test sets them paid. */
+/** The pay stand-ins answer unpaid unless the test sets them paid. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePayTest {
 	@After

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 72: the demo result screens: recommended goods after a payment, and a WeChat pay page handed in as HTML. */
+/** The demo result screens: recommended goods after a payment, and a WeChat pay page handed in as HTML. */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultDemoTest {
 	@BeforeClass

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 22: the merchants home. */
+/** The merchants home. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomePageActivityTest {
 	StoreHomePageActivity home;

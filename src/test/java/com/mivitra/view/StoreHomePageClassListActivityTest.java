@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 24: stores by category or keyword. */
+/** Stores by category or keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreHomePageClassListActivityTest {
 	@BeforeClass

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 25 to 28: a store's shop, search and categories in it, collect and share it. */
+/** A store's shop, search and categories in it, collect and share it. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreInfoActivityTest {
 	@BeforeClass
