@@ -21,10 +21,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ShopServer {
-	interface H { Object h(Map<String, String> p) throws Exception; }
-	interface F { Object f(JSONObject j) throws Exception; }
+	interface H { Object handle(Map<String, String> p) throws Exception; }
+	interface F { Object apply(JSONObject j) throws Exception; }
 	static class E extends RuntimeException { E(String m) { super(m); } }
-	record R(String type, byte[] b) {}
+	record R(String type, byte[] bytes) {}
 
 	static final int PS = 10;
 	static final String[] AK = {"", "money", "integral", "greens_money", "redpacket", "greens_money_rebate"};
@@ -79,7 +79,7 @@ public class ShopServer {
 			if (sp == null) sp = new JSONArray().put(new JSONArray().put("").put("").put(g.getDouble("price")).put(100));
 			for (int i = 0; i < sp.length(); i++) {
 				JSONArray r = sp.getJSONArray(i);
-				l.put(o("spec_id", g.getInt("id") * 10 + i, "spec_1", r.get(0), "spec_2", r.get(1), "price", r.getDouble(2), "stock", r.getInt(3)));
+				l.put(json("spec_id", g.getInt("id") * 10 + i, "spec_1", r.get(0), "spec_2", r.get(1), "price", r.getDouble(2), "stock", r.getInt(3)));
 			}
 			g.put("sp", l);
 		}
@@ -87,7 +87,7 @@ public class ShopServer {
 			JSONObject m = member(x.get("member")), a = all(mine(addresses, m), j -> j.optString("defaultstate").equals("1")).get(0);
 			List<JSONObject> cl = new ArrayList<>();
 			JSONArray ls = x.getJSONArray("lines");
-			for (int i = 0; i < ls.length(); i++) cl.add(o("goods_id", ls.getJSONArray(i).get(0), "spec_id", "", "quantity", ls.getJSONArray(i).get(1)));
+			for (int i = 0; i < ls.length(); i++) cl.add(json("goods_id", ls.getJSONArray(i).get(0), "spec_id", "", "quantity", ls.getJSONArray(i).get(1)));
 			JSONObject od = mkOrder(m, x.getString("store"), cl, a, store(x.get("store")).getJSONArray("shipping").getJSONObject(0), "G" + (++next));
 			if (od.put("status", x.getInt("status")).getInt("status") > 2) put(od, "invoice_no", "SF" + od.get("order_id"), "ship_time", now());
 		}
@@ -100,9 +100,9 @@ public class ShopServer {
 		png = b.toByteArray();
 	}
 
-	List<JSONObject> list(String k) throws Exception { return jl(seed.getJSONArray(k)); }
+	List<JSONObject> list(String k) throws Exception { return toList(seed.getJSONArray(k)); }
 
-	static List<JSONObject> jl(JSONArray a) throws Exception {
+	static List<JSONObject> toList(JSONArray a) throws Exception {
 		List<JSONObject> l = new ArrayList<>();
 		for (int i = 0; i < a.length(); i++) l.add(a.getJSONObject(i));
 		return l;
@@ -112,7 +112,7 @@ public class ShopServer {
 		for (int i = 0; i < a.length(); i++) {
 			JSONObject c = a.getJSONObject(i);
 			up.put(c.getInt("cate_id"), parent);
-			flat.add(o("cate_id", c.get("cate_id"), "cate_name", c.get("cate_name"), "parent_id", parent, "store_id", "0", "sort_order", i, "if_show", "1"));
+			flat.add(json("cate_id", c.get("cate_id"), "cate_name", c.get("cate_name"), "parent_id", parent, "store_id", "0", "sort_order", i, "if_show", "1"));
 			if (!c.has("sub")) c.put("sub", new JSONArray());
 			tree(c.getJSONArray("sub"), c.getInt("cate_id"), flat);
 		}
@@ -133,7 +133,7 @@ public class ShopServer {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		byte[] b = r instanceof R ? ((R) r).b() : String.valueOf(r).getBytes(UTF_8);
+		byte[] b = r instanceof R ? ((R) r).bytes() : String.valueOf(r).getBytes(UTF_8);
 		x.getResponseHeaders().set("Content-Type", r instanceof R ? ((R) r).type() : "application/json; charset=utf-8");
 		x.sendResponseHeaders(r == null ? 404 : 200, b.length);
 		x.getResponseBody().write(b);
@@ -144,11 +144,11 @@ public class ShopServer {
 		if (s == null) return;
 		for (String kv : s.split("&")) {
 			int i = kv.indexOf('=');
-			if (!kv.isEmpty()) p.put(dec(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : dec(kv.substring(i + 1)));
+			if (!kv.isEmpty()) p.put(decode(i < 0 ? kv : kv.substring(0, i)), i < 0 ? "" : decode(kv.substring(i + 1)));
 		}
 	}
 
-	static String dec(String s) {
+	static String decode(String s) {
 		try { return URLDecoder.decode(s, UTF_8); } catch (Exception e) { return s; }
 	}
 
@@ -170,12 +170,12 @@ public class ShopServer {
 		H h = routes.get(path.replace("api/appdataportapp/", "").replace("index.php", "") + "?" + p.getOrDefault("act", ""));
 		if (h == null) return null;
 		try {
-			return h.h(p);
+			return h.handle(p);
 		} catch (E e) {
-			return env(1, e.getMessage(), o("succeed", false));
+			return reply(1, e.getMessage(), json("succeed", false));
 		} catch (Exception e) {
 			e.printStackTrace();
-			return env(1, "参数错误", o("succeed", false));
+			return reply(1, "参数错误", json("succeed", false));
 		}
 	}
 
@@ -199,7 +199,7 @@ public class ShopServer {
 	}
 
 	R unionPage(String no, double v) {
-		return html("银联支付", "<p>订单号 " + no + "</p><p>金额 ￥" + n(v) + "</p>" + link("index.php?app=member", "返回会员中心"));
+		return html("银联支付", "<p>订单号 " + no + "</p><p>金额 ￥" + plainNumber(v) + "</p>" + link("index.php?app=member", "返回会员中心"));
 	}
 
 	// ---- helpers ----
@@ -209,7 +209,7 @@ public class ShopServer {
 		return j;
 	}
 
-	static JSONObject o(Object... kv) throws Exception { return put(new JSONObject(), kv); }
+	static JSONObject json(Object... kv) throws Exception { return put(new JSONObject(), kv); }
 
 	static JSONObject pick(JSONObject j, String keys) throws Exception {
 		JSONObject r = new JSONObject();
@@ -217,17 +217,17 @@ public class ShopServer {
 		return r;
 	}
 
-	static JSONObject env(int st, String msg, Object data) throws Exception { return o("status", st, "msg", msg, "data", data); }
+	static JSONObject reply(int st, String msg, Object data) throws Exception { return json("status", st, "msg", msg, "data", data); }
 
-	static JSONObject ok(Object data) throws Exception { return env(0, "成功", data); }
+	static JSONObject ok(Object data) throws Exception { return reply(0, "成功", data); }
 
-	static JSONObject done(String msg) throws Exception { return env(0, msg, o("succeed", true)); }
+	static JSONObject done(String msg) throws Exception { return reply(0, msg, json("succeed", true)); }
 
-	static JSONObject lst(JSONArray a) throws Exception { return ok(o("list", a)); }
+	static JSONObject okList(JSONArray a) throws Exception { return ok(json("list", a)); }
 
-	static JSONArray arr(List<JSONObject> l, F f) throws Exception {
+	static JSONArray mapArray(List<JSONObject> l, F f) throws Exception {
 		JSONArray a = new JSONArray();
-		for (JSONObject j : l) a.put(f.f(j));
+		for (JSONObject j : l) a.put(f.apply(j));
 		return a;
 	}
 
@@ -255,17 +255,17 @@ public class ShopServer {
 		try { return Double.parseDouble(s.trim()); } catch (Exception e) { return 0; }
 	}
 
-	static double r2(double v) { return Math.round(v * 100) / 100.0; }
+	static double roundCents(double v) { return Math.round(v * 100) / 100.0; }
 
-	static String n(double v) { v = r2(v); return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v); }
+	static String plainNumber(double v) { v = roundCents(v); return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v); }
 
-	static String m(double v) { return String.format("%.2f", v); }
+	static String money(double v) { return String.format("%.2f", v); }
 
 	static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 
 	static String today() { return now().substring(0, 10); }
 
-	static <T> List<T> rev(List<T> l) { l = new ArrayList<>(l); Collections.reverse(l); return l; }
+	static <T> List<T> reversed(List<T> l) { l = new ArrayList<>(l); Collections.reverse(l); return l; }
 
 	String img(String name) { return url + "img/" + name + ".png"; }
 
@@ -288,36 +288,36 @@ public class ShopServer {
 		throw new E("记录不存在");
 	}
 
-	JSONObject me(Map<String, String> p) {
+	JSONObject currentMember(Map<String, String> p) {
 		Integer id = sids.get(p.getOrDefault("SID", ""));
 		if (id == null || !String.valueOf(id).equals(p.get("MID"))) throw new E("请先登录");
 		return member(id);
 	}
 
-	String por(JSONObject m) { return m.optString("portrait").isEmpty() ? img("avatar" + m.opt("id")) : m.optString("portrait"); }
+	String portrait(JSONObject m) { return m.optString("portrait").isEmpty() ? img("avatar" + m.opt("id")) : m.optString("portrait"); }
 
 	void move(JSONObject m, int a, double c, String title, String content, Object other) throws Exception {
-		m.put(AK[a], r2(m.optDouble(AK[a], 0) + c));
-		ledger.add(o("id", ++next, "member", m.get("id"), "asset", a, "count", c, "title", title, "content", content, "time", now(), "other", other));
+		m.put(AK[a], roundCents(m.optDouble(AK[a], 0) + c));
+		ledger.add(json("id", ++next, "member", m.get("id"), "asset", a, "count", c, "title", title, "content", content, "time", now(), "other", other));
 	}
 
 	static void need(JSONObject m, int a, double c) { if (m.optDouble(AK[a], 0) < c - 1e-9) throw new E(AN[a] + "不足"); }
 
-	static void pwd(JSONObject m, String pw) {
+	static void checkPayPwd(JSONObject m, String pw) {
 		if (m.optString("paypwd").isEmpty()) throw new E("请先设置支付密码");
 		if (!m.optString("paypwd").equals(pw)) throw new E("支付密码错误");
 	}
 
 	void msg(JSONObject m, String from, String title, String content) throws Exception {
-		messages.add(o("msg_id", ++next, "member", m.get("id"), "from_id", from, "title", title, "content", content, "last_update", now(), "new", "1"));
+		messages.add(json("msg_id", ++next, "member", m.get("id"), "from_id", from, "title", title, "content", content, "last_update", now(), "new", "1"));
 	}
 
 	JSONObject user(JSONObject m, String sid) throws Exception {
 		List<JSONObject> b = mine(banks, m);
-		return o("sid", sid, "id", m.get("id"), "name", m.get("name"), "email", m.get("email"), "portrait", por(m), "money", n(m.optDouble("money")),
-				"integral", n(m.optDouble("integral")), "redpacket", n(m.optDouble("redpacket")), "greens_money_rebate", n(m.optDouble("greens_money_rebate")),
+		return json("sid", sid, "id", m.get("id"), "name", m.get("name"), "email", m.get("email"), "portrait", portrait(m), "money", plainNumber(m.optDouble("money")),
+				"integral", plainNumber(m.optDouble("integral")), "redpacket", plainNumber(m.optDouble("redpacket")), "greens_money_rebate", plainNumber(m.optDouble("greens_money_rebate")),
 				"membertype", m.get("membertype"), "bank_accountnumber", b.isEmpty() ? "" : b.get(0).get("bank_accountnumber"),
-				"greens_money", n(m.optDouble("greens_money")), "is_sign", today().equals(m.optString("sign")) ? "1" : "0");
+				"greens_money", plainNumber(m.optDouble("greens_money")), "is_sign", today().equals(m.optString("sign")) ? "1" : "0");
 	}
 
 	// ---- goods ----
@@ -328,7 +328,7 @@ public class ShopServer {
 
 	// the price text of goods at a price (a spec's in cart and order lines)
 	static String detail(JSONObject g, double price) {
-		String p = m(price);
+		String p = money(price);
 		switch (g.optInt("type")) {
 			case 1: return "赠" + g.optInt("give") + "积分";
 			case 2: return g.optInt("useint") + "积分";
@@ -338,9 +338,9 @@ public class ShopServer {
 		}
 	}
 
-	JSONObject gi(JSONObject g) throws Exception {
+	JSONObject goodsInfo(JSONObject g) throws Exception {
 		int t = g.optInt("type");
-		return o("goods_id", g.get("id"), "goods_name", g.get("name"), "price", m(g.optDouble("price")), "default_image", img("goods" + g.get("id")),
+		return json("goods_id", g.get("id"), "goods_name", g.get("name"), "price", money(g.optDouble("price")), "default_image", img("goods" + g.get("id")),
 				"goods_prefecture", "" + t, "goods_prefecture_name", PRE[t], "store_name", store(g.get("store")).get("store_name"), "goods_detail", detail(g),
 				"UsableIntegral", "" + g.optInt("useint"), "UsableRedPacket", "" + g.optInt("userp"), "GiveIntegral", "" + g.optInt("give"));
 	}
@@ -356,14 +356,14 @@ public class ShopServer {
 		return false;
 	}
 
-	static boolean pre(String p, int t) {
+	static boolean matchesPrefecture(String p, int t) {
 		return p.isEmpty() || (p.equals("5") ? t == 4 : p.equals("6") ? t == 1 || t == 2 : p.equals("" + t));
 	}
 
 	List<JSONObject> gfilter(Map<String, String> p, List<JSONObject> src, String ck) {
 		String k = p.getOrDefault("Key", ""), c = p.getOrDefault("ClassID", ""), pr = p.getOrDefault("goods_prefecture", ""), city = p.getOrDefault("CityName", "");
 		double b = dbl(p.get("begin_price")), e = dbl(p.get("end_price"));
-		List<JSONObject> l = all(src, g -> g.optString("name").contains(k) && (c.isEmpty() || under(g.optInt(ck), num(c, -1))) && pre(pr, g.optInt("type"))
+		List<JSONObject> l = all(src, g -> g.optString("name").contains(k) && (c.isEmpty() || under(g.optInt(ck), num(c, -1))) && matchesPrefecture(pr, g.optInt("type"))
 				&& (e <= 0 || g.optDouble("price") >= b && g.optDouble("price") <= e) && store(g.opt("store")).optString("city").startsWith(city));
 		int o = num(p.get("Order"), 1);
 		Comparator<JSONObject> cmp = Comparator.comparingDouble(g -> o <= 2 ? g.optInt("id") : o <= 4 ? g.optInt("sales") : g.optDouble("price"));
@@ -371,27 +371,27 @@ public class ShopServer {
 		return l;
 	}
 
-	JSONObject sr(JSONObject r, String k) throws Exception {
-		return o("spec_id", r.get("spec_id"), "spec_1", r.get("spec_1"), "spec_2", r.get("spec_2"), "price", m(r.getDouble("price")), "stock", r.get("stock"), "name", r.get(k));
+	JSONObject specOption(JSONObject r, String k) throws Exception {
+		return json("spec_id", r.get("spec_id"), "spec_1", r.get("spec_1"), "spec_2", r.get("spec_2"), "price", money(r.getDouble("price")), "stock", r.get("stock"), "name", r.get(k));
 	}
 
 	JSONObject goodsview(JSONObject g) throws Exception {
 		Object id = g.get("id"), sid = g.get("store");
-		JSONObject s = store(sid), d = o();
+		JSONObject s = store(sid), d = json();
 		JSONArray sp = g.getJSONArray("sp"), im = new JSONArray(), sn = g.optJSONArray("specnames");
-		for (int i = 1; i <= 3; i++) im.put(o("image_url", img("goods" + id + "_" + i), "thumbnail", img("goods" + id + "_" + i)));
+		for (int i = 1; i <= 3; i++) im.put(json("image_url", img("goods" + id + "_" + i), "thumbnail", img("goods" + id + "_" + i)));
 		int q = sn == null ? 0 : sn.length(), stock = 0;
 		JSONArray a1 = new JSONArray(), a2 = new JSONArray();
 		Set<String> seen = new HashSet<>();
-		for (JSONObject r : jl(sp)) {
-			if (seen.add(r.getString("spec_1"))) a1.put(sr(r, "spec_1"));
-			a2.put(sr(r, "spec_2"));
+		for (JSONObject r : toList(sp)) {
+			if (seen.add(r.getString("spec_1"))) a1.put(specOption(r, "spec_1"));
+			a2.put(specOption(r, "spec_2"));
 			stock += r.getInt("stock");
 		}
-		if (q > 0) d.put("Attr", q > 1 ? o("1", o("title", sn.get(0), "data", a1), "2", o("title", sn.get(1), "data", a2)) : o("1", o("title", sn.get(0), "data", a1)));
+		if (q > 0) d.put("Attr", q > 1 ? json("1", json("title", sn.get(0), "data", a1), "2", json("title", sn.get(1), "data", a2)) : json("1", json("title", sn.get(0), "data", a1)));
 		boolean give = g.optInt("type") == 1;
 		JSONObject info = put(pick(s, "im_weixin,store_subhead,im_qq,store_name,address,grade_name"), "appstore_logo", img("store" + sid), "XPoint", s.get("lat"), "YPoint", s.get("lng"));
-		return ok(put(d, "Images", im, "Goods", put(gi(g), "store_id", sid, "type", "material",
+		return ok(put(d, "Images", im, "Goods", put(goodsInfo(g), "store_id", sid, "type", "material",
 				"description", "<p>" + g.get("name") + "</p><img src=\"" + img("goods" + id + "_1") + "\" width=\"100%\"/>",
 				"spec_qty", q, "spec_name_1", q > 0 ? sn.get(0) : "", "spec_name_2", q > 1 ? sn.get(1) : "", "default_spec", sp.getJSONObject(0).get("spec_id"),
 				"comments_count", all(reviews, r -> r.optString("goods_id").equals("" + id)).size(), "sales_count", g.get("sales"),
@@ -401,7 +401,7 @@ public class ShopServer {
 
 	// ---- stores, posters, categories ----
 
-	JSONObject so(JSONObject s) throws Exception {
+	JSONObject storeInfo(JSONObject s) throws Exception {
 		Object id = s.get("store_id");
 		List<JSONObject> gs = sgoods(id);
 		return put(pick(s, "store_id,store_name,owner_name,region_name,address,tel,credit_value,store_level,praise_rate,grade_name,im_qq,im_weixin,store_subhead"),
@@ -417,11 +417,11 @@ public class ShopServer {
 
 	JSONArray posters(String slot) throws Exception {
 		JSONArray a = new JSONArray();
-		List<JSONObject> l = jl(posters.getJSONArray(slot));
+		List<JSONObject> l = toList(posters.getJSONArray(slot));
 		for (int i = 0; i < l.size(); i++) {
 			JSONObject x = l.get(i);
 			String u = x.has("goods") ? gurl(x.get("goods")) : x.has("store") ? url + "api/appdataportapp/store/?act=index&StoreID=" + x.get("store") : x.optString("kind");
-			a.put(o("poster_id", i + 1, "poster_name", x.optString("name"), "poster_url", u, "poster_url_app", u, "poster_picpath", img(slot + (i + 1)),
+			a.put(json("poster_id", i + 1, "poster_name", x.optString("name"), "poster_url", u, "poster_url_app", u, "poster_picpath", img(slot + (i + 1)),
 					"poster_url_type", x.has("store") ? "10" : x.has("goods") ? "1" : "0", "goods_id", x.optString("goods")));
 		}
 		return a;
@@ -430,7 +430,7 @@ public class ShopServer {
 	JSONArray cats(JSONArray l, int lv) throws Exception {
 		JSONArray a = new JSONArray();
 		for (int i = 0; i < l.length(); i++) {
-			JSONObject c = l.getJSONObject(i), r = o("cate_id", c.get("cate_id"), "cate_name", c.get("cate_name"));
+			JSONObject c = l.getJSONObject(i), r = json("cate_id", c.get("cate_id"), "cate_name", c.get("cate_name"));
 			if (lv == 1) r.put("defaultcate_state", i == 0 ? "1" : "0");
 			if (lv == 3) r.put("goodscategory_img", img("cate" + c.get("cate_id")));
 			else r.put(lv == 1 ? "twocate" : "threecate", cats(c.getJSONArray("sub"), lv + 1));
@@ -447,10 +447,10 @@ public class ShopServer {
 		String t = "";
 		for (int i = 0; sn != null && i < sn.length(); i++) t += sn.get(i) + ":" + s.get("spec_" + (i + 1)) + " ";
 		double pr = s.getDouble("price");
-		return put(gi(g), "rec_id", c.get("rec_id"), "store_id", g.get("store"), "goods_weight", "0.5", "spec_id", s.get("spec_id"), "specification", t.trim(),
-				"price", m(pr), "quantity", c.get("quantity"), "goods_image", img("goods" + g.get("id")), "is_shipping", "1", "UseIntegral", c.opt("UseIntegral"),
-				"UseRedPacket", c.opt("UseRedPacket"), "goods_settlementprice", m(pr), "PayState", c.opt("PayState"), "ShareMemberID", c.opt("ShareMemberID"),
-				"goods_one_price_total", m(pr * c.getInt("quantity")), "goods_detail", detail(g, pr));
+		return put(goodsInfo(g), "rec_id", c.get("rec_id"), "store_id", g.get("store"), "goods_weight", "0.5", "spec_id", s.get("spec_id"), "specification", t.trim(),
+				"price", money(pr), "quantity", c.get("quantity"), "goods_image", img("goods" + g.get("id")), "is_shipping", "1", "UseIntegral", c.opt("UseIntegral"),
+				"UseRedPacket", c.opt("UseRedPacket"), "goods_settlementprice", money(pr), "PayState", c.opt("PayState"), "ShareMemberID", c.opt("ShareMemberID"),
+				"goods_one_price_total", money(pr * c.getInt("quantity")), "goods_detail", detail(g, pr));
 	}
 
 	double[] sums(List<JSONObject> cl) throws Exception {
@@ -485,19 +485,19 @@ public class ShopServer {
 		for (Map.Entry<String, List<JSONObject>> e : byStore(cl).entrySet()) {
 			JSONObject s = store(e.getKey());
 			double[] t = sums(e.getValue());
-			JSONObject it = o("store", o("store_id", e.getKey(), "store_name", s.get("store_name"), "goods_price_total", n(t[0]), "goods_one_GiveIntegral_total", n(t[1]),
-					"goods_one_UsableIntegral_total", n(t[2]), "goods_one_UsableRedPacket_total", n(t[3])), "goods", arr(e.getValue(), this::line));
+			JSONObject it = json("store", json("store_id", e.getKey(), "store_name", s.get("store_name"), "goods_price_total", plainNumber(t[0]), "goods_one_GiveIntegral_total", plainNumber(t[1]),
+					"goods_one_UsableIntegral_total", plainNumber(t[2]), "goods_one_UsableRedPacket_total", plainNumber(t[3])), "goods", mapArray(e.getValue(), this::line));
 			if (aff) {
-				List<JSONObject> sh = jl(s.getJSONArray("shipping"));
-				it.put("shipping", arr(sh, x -> o("shipping_id", x.get("shipping_id"), "shipping_name", x.get("shipping_name"), "freight", n(x.getDouble("freight")), "store_id", e.getKey())));
+				List<JSONObject> sh = toList(s.getJSONArray("shipping"));
+				it.put("shipping", mapArray(sh, x -> json("shipping_id", x.get("shipping_id"), "shipping_name", x.get("shipping_name"), "freight", plainNumber(x.getDouble("freight")), "store_id", e.getKey())));
 				fr += sh.get(0).getDouble("freight");
 			}
 			l.put(it);
 		}
 		double[] t = sums(cl);
-		JSONObject od = o("StorePrice", n(t[0]), "StoreGiveIntegral", n(t[1]), "StoreUsableIntegral", n(t[2]), "StoreUsableRedPacket", n(t[3]));
-		if (aff) put(od, "OrderShippingPriceSum", n(fr), "StoreUseGreens_Money", "0");
-		return o(aff ? "storelist" : "list", l, "order", od);
+		JSONObject od = json("StorePrice", plainNumber(t[0]), "StoreGiveIntegral", plainNumber(t[1]), "StoreUsableIntegral", plainNumber(t[2]), "StoreUsableRedPacket", plainNumber(t[3]));
+		if (aff) put(od, "OrderShippingPriceSum", plainNumber(fr), "StoreUseGreens_Money", "0");
+		return json(aff ? "storelist" : "list", l, "order", od);
 	}
 
 	void stock(List<JSONObject> cl, int sign) throws Exception {
@@ -512,13 +512,13 @@ public class ShopServer {
 		JSONArray ls = new JSONArray();
 		for (JSONObject c : cl) {
 			JSONObject g = goods(c.get("goods_id")), s = spec(g, c.optString("spec_id"));
-			ls.put(put(gi(g), "goods_image", img("goods" + g.get("id")), "price", m(s.getDouble("price")), "quantity", c.get("quantity"), "credit_value", "0", "spec_id", s.get("spec_id"),
+			ls.put(put(goodsInfo(g), "goods_image", img("goods" + g.get("id")), "price", money(s.getDouble("price")), "quantity", c.get("quantity"), "credit_value", "0", "spec_id", s.get("spec_id"),
 					"goods_detail", detail(g, s.getDouble("price"))));
 		}
 		stock(cl, 1);
 		double[] t = sums(cl);
 		int id = ++next;
-		JSONObject od = o("order_id", id, "order_sn", now().replaceAll("\\D", "").substring(0, 8) + id, "group", grp, "member", m.get("id"), "store", sid, "status", 1,
+		JSONObject od = json("order_id", id, "order_sn", now().replaceAll("\\D", "").substring(0, 8) + id, "group", grp, "member", m.get("id"), "store", sid, "status", 1,
 				"add_time", now(), "goods_amount", t[0], "freight", sh.getDouble("freight"), "use_int", t[2], "use_rp", t[3], "give", t[1], "ship_time", "", "invoice_no", "",
 				"addr", new JSONObject(a.toString()), "ship", sh, "lines", ls);
 		orders.add(od);
@@ -536,15 +536,15 @@ public class ShopServer {
 		msg(m, "系统消息", "订单已付款", t + "已付款，等待商家发货");
 	}
 
-	JSONObject oi(JSONObject od) throws Exception {
+	JSONObject orderInfo(JSONObject od) throws Exception {
 		int st = od.getInt("status");
 		return put(pick(od, "order_id,order_sn,add_time,ship_time,invoice_no"), "seller_id", od.get("store"), "seller_name", store(od.get("store")).get("store_name"),
-				"status", st, "status_name", SN[st], "goods_amount", m(od.getDouble("goods_amount")), "order_amount", m(od.getDouble("goods_amount") + od.getDouble("freight")),
+				"status", st, "status_name", SN[st], "goods_amount", money(od.getDouble("goods_amount")), "order_amount", money(od.getDouble("goods_amount") + od.getDouble("freight")),
 				"GoodsList", od.get("lines"));
 	}
 
-	JSONObject wx(String id) throws Exception {
-		return o("appid", "YOUR_WX_APP_ID", "nonceStr", id, "package", "Sign=WXPay", "partnerId", "1900000000", "prepayId", id, "timeStamp", "" + System.currentTimeMillis() / 1000, "sign", "SIGN");
+	JSONObject weixinParams(String id) throws Exception {
+		return json("appid", "YOUR_WX_APP_ID", "nonceStr", id, "package", "Sign=WXPay", "partnerId", "1900000000", "prepayId", id, "timeStamp", "" + System.currentTimeMillis() / 1000, "sign", "SIGN");
 	}
 
 	void addr(JSONObject a, Map<String, String> p) throws Exception {
@@ -552,29 +552,29 @@ public class ShopServer {
 		put(a, "region_id1", p.getOrDefault("province", ""), "region_id2", p.getOrDefault("city", ""), "region_id3", p.getOrDefault("district", ""));
 	}
 
-	void def(JSONObject m, JSONObject a) throws Exception {
+	void setDefaultAddress(JSONObject m, JSONObject a) throws Exception {
 		for (JSONObject x : mine(addresses, m)) x.put("defaultstate", x == a ? "1" : "0");
 	}
 
 	JSONObject ledgerList(Map<String, String> p) throws Exception {
-		JSONObject m = me(p);
+		JSONObject m = currentMember(p);
 		int a = num(p.get("myasset"), 1), c = num(p.get("condition"), 0);
 		String x = new String[] {"", "Topup", "Integral", "Topup", "Redpacket", "Rebate"}[a] + "_";
-		List<JSONObject> l = page(rev(all(mine(ledger, m), r -> r.optInt("asset") == a && (c == 0 || (c == 2) == (r.optDouble("count") > 0)))), p, "Page");
+		List<JSONObject> l = page(reversed(all(mine(ledger, m), r -> r.optInt("asset") == a && (c == 0 || (c == 2) == (r.optDouble("count") > 0)))), p, "Page");
 		if (l.isEmpty()) throw new E("暂无记录");
-		return ok(o("balance", n(m.optDouble(AK[a])), "list", arr(l, r -> {
+		return ok(json("balance", plainNumber(m.optDouble(AK[a])), "list", mapArray(l, r -> {
 			double v = r.getDouble("count");
-			return o(x + "ID", r.get("id"), x + "Type", v > 0 ? "2" : "1", x + "ConvertDotMemberID", r.get("other"), x + "Title", r.get("title"),
-					x + "Count", (v > 0 ? "+" : "") + n(v), x + "Content", r.get("content"), x + "Time", r.get("time"));
+			return json(x + "ID", r.get("id"), x + "Type", v > 0 ? "2" : "1", x + "ConvertDotMemberID", r.get("other"), x + "Title", r.get("title"),
+					x + "Count", (v > 0 ? "+" : "") + plainNumber(v), x + "Content", r.get("content"), x + "Time", r.get("time"));
 		})));
 	}
 
 	JSONObject addBank(Map<String, String> p) throws Exception {
-		JSONObject m = me(p);
+		JSONObject m = currentMember(p);
 		String no = p.getOrDefault("bank_accountnumber", "").trim();
 		if (no.isEmpty()) throw new E("请输入银行卡号");
 		if (find(mine(banks, m), "bank_accountnumber", no) != null) throw new E("该银行卡已添加");
-		banks.add(o("bank_id", ++next, "member_id", m.get("id"), "bank_accountnumber", no, "add_time", now()));
+		banks.add(json("bank_id", ++next, "member_id", m.get("id"), "bank_accountnumber", no, "add_time", now()));
 		return done("添加成功");
 	}
 
@@ -582,11 +582,11 @@ public class ShopServer {
 		List<JSONObject> os = all(orders, od -> (od.optString("group").equals(p.get("orderId")) || od.optString("order_id").equals(p.get("orderId"))) && od.optInt("status") == 1);
 		if (os.isEmpty()) throw new E("订单不存在或已支付");
 		for (JSONObject od : os) settle(od, member(od.get("member")), 0, 0, false);
-		return o("status", 0, "msg", "支付成功", "OrderNumberGroup", p.get("orderId"), "data", o());
+		return json("status", 0, "msg", "支付成功", "OrderNumberGroup", p.get("orderId"), "data", json());
 	}
 
 	JSONObject wxPay(Map<String, String> p) throws Exception {
-		me(p);
+		currentMember(p);
 		JSONObject in = intents.remove(p.getOrDefault("priid", ""));
 		if (in == null) throw new E("支付未完成");
 		move(member(in.get("to")), 3, in.getDouble("money"), "现金券充值", "微信充值", in.get("payer"));
@@ -604,29 +604,29 @@ public class ShopServer {
 			if (!m.optString("password").equals(p.get("password"))) throw new E("密码错误");
 			String sid = UUID.randomUUID().toString().replace("-", "");
 			sids.put(sid, m.getInt("id"));
-			return env(0, "登录成功", o("user", user(m, sid)));
+			return reply(0, "登录成功", json("user", user(m, sid)));
 		});
 		on("member/login.php?autologin", p -> {
 			JSONObject m = member(sids.get(p.getOrDefault("sessionid", "")));
 			if (m == null) throw new E("请先登录");
-			return ok(o("user", user(m, p.get("sessionid"))));
+			return ok(json("user", user(m, p.get("sessionid"))));
 		});
 		on("member/login.php?reg", p -> {
 			String name = p.getOrDefault("name", "").trim();
 			if (name.isEmpty()) throw new E("用户名不可为空");
 			if (p.getOrDefault("password", "").isEmpty()) throw new E("密码不可为空");
 			if (find(members, "name", name) != null) throw new E("该用户名已被注册");
-			members.add(o("id", ++next, "name", name, "password", p.get("password"), "paypwd", "", "email", p.getOrDefault("email", ""), "phone_tel", p.getOrDefault("mobile", ""),
+			members.add(json("id", ++next, "name", name, "password", p.get("password"), "paypwd", "", "email", p.getOrDefault("email", ""), "phone_tel", p.getOrDefault("mobile", ""),
 					"real_name", "", "birthday", "", "gender", "0", "im_qq", "", "im_msn", "", "portrait", "", "membertype", "0", "money", 0, "integral", 0, "greens_money", 0,
 					"redpacket", 0, "greens_money_rebate", 0, "sign", ""));
 			return done("注册成功");
 		});
 		on("member/?details", p -> {
-			JSONObject m = me(p);
-			return ok(put(pick(m, "real_name,birthday,phone_tel,email,gender,im_qq,im_msn"), "user_id", m.get("id"), "user_name", m.get("name"), "portrait", por(m)));
+			JSONObject m = currentMember(p);
+			return ok(put(pick(m, "real_name,birthday,phone_tel,email,gender,im_qq,im_msn"), "user_id", m.get("id"), "user_name", m.get("name"), "portrait", portrait(m)));
 		});
 		on("member/?detailssave", p -> {
-			JSONObject m = me(p);
+			JSONObject m = currentMember(p);
 			for (String k : "real_name,birthday,phone_tel,email,gender,im_qq,im_msn".split(",")) if (p.containsKey(k)) m.put(k, p.get(k));
 			String f = p.getOrDefault("uploadedfile", "");
 			if (!f.isEmpty()) {
@@ -637,44 +637,44 @@ public class ShopServer {
 			return done("保存成功");
 		});
 		on("member/?pwdedit", p -> {
-			JSONObject m = me(p);
+			JSONObject m = currentMember(p);
 			if (!m.optString("password").equals(p.get("Pwd_Old"))) throw new E("原密码错误");
 			if (p.getOrDefault("Pwd_New", "").isEmpty() || !p.get("Pwd_New").equals(p.get("Pwd_Affirm"))) throw new E("两次输入的密码不一致");
 			m.put("password", p.get("Pwd_New"));
 			return done("密码修改成功");
 		});
 		on("member/?paypwdedit", p -> {
-			JSONObject m = me(p);
+			JSONObject m = currentMember(p);
 			if (!m.optString("password").equals(p.get("login_password"))) throw new E("登录密码错误");
 			if (p.getOrDefault("pay_password", "").isEmpty() || !p.get("pay_password").equals(p.get("pay_password_Affirm"))) throw new E("两次输入的密码不一致");
 			m.put("paypwd", p.get("pay_password"));
 			return done("支付密码设置成功");
 		});
 		on("member/?advice", p -> {
-			feedback.add(o("member", p.getOrDefault("User_id", ""), "store", p.getOrDefault("Store_id", ""), "content", p.getOrDefault("Content", ""), "time", now()));
+			feedback.add(json("member", p.getOrDefault("User_id", ""), "store", p.getOrDefault("Store_id", ""), "content", p.getOrDefault("Content", ""), "time", now()));
 			return done("提交成功");
 		});
 		on("member/?signgivered", p -> {
-			JSONObject m = me(p);
+			JSONObject m = currentMember(p);
 			if (today().equals(m.optString("sign"))) throw new E("今天已经签到过了");
 			move(m, 4, 20, "签到送红包", "每日签到赠送", "");
 			m.put("sign", today());
 			return done("已签到,赠送您20个红包");
 		});
 
-		on("home/?poster", p -> lst(posters("viewpager")));
-		on("home/?homeanomalyposter", p -> ok(o("list", o("pictopleft", posters("homeleft"), "pictopright", posters("homeright")))));
-		on("home/?appindexnav", p -> lst(posters("nav")));
+		on("home/?poster", p -> okList(posters("viewpager")));
+		on("home/?homeanomalyposter", p -> ok(json("list", json("pictopleft", posters("homeleft"), "pictopright", posters("homeright")))));
+		on("home/?appindexnav", p -> okList(posters("nav")));
 		on("home/?goodsrecommend", p -> {
 			String f = p.getOrDefault("Type", "").equals("1") ? "r" : "n";
-			return lst(arr(page(all(goods, g -> g.optString("flags").contains(f)), p, "Page"), this::gi));
+			return okList(mapArray(page(all(goods, g -> g.optString("flags").contains(f)), p, "Page"), this::goodsInfo));
 		});
 		on("home/?getarticle", p -> {
 			String c = p.getOrDefault("cate_id", "2");
 			List<JSONObject> l = all(articles, a -> a.optString("cate_id").equals(c));
 			F f = a -> put(pick(a, "article_id,title,content,add_time"), "link", url + "index.php?app=article&act=view&article_id=" + a.get("article_id"));
-			if (c.equals("1")) return ok(l.isEmpty() ? o() : f.f(l.get(0)));
-			return ok(o("list", arr(page(l, p, "Page"), f), "is_new", arr(all(l, a -> a.optString("is_new").equals("1")), f)));
+			if (c.equals("1")) return ok(l.isEmpty() ? json() : f.apply(l.get(0)));
+			return ok(json("list", mapArray(page(l, p, "Page"), f), "is_new", mapArray(all(l, a -> a.optString("is_new").equals("1")), f)));
 		});
 
 		on("goods/?goodsview", p -> {
@@ -683,64 +683,64 @@ public class ShopServer {
 			return goodsview(g);
 		});
 		on("goods/?comments", p -> {
-			List<JSONObject> l = page(rev(all(reviews, r -> r.optString("goods_id").equals(p.get("GoodsID")))), p, "Page");
-			if (l.isEmpty()) return env(-1, "暂无评价", o());
-			return ok(o("pagesize", PS, "currentpage", num(p.get("Page"), 1), "list", arr(l, r -> pick(r, "buyer_name,evaluation_time,evaluation,comment"))));
+			List<JSONObject> l = page(reversed(all(reviews, r -> r.optString("goods_id").equals(p.get("GoodsID")))), p, "Page");
+			if (l.isEmpty()) return reply(-1, "暂无评价", json());
+			return ok(json("pagesize", PS, "currentpage", num(p.get("Page"), 1), "list", mapArray(l, r -> pick(r, "buyer_name,evaluation_time,evaluation,comment"))));
 		});
-		H list = p -> lst(arr(page(gfilter(p, goods, "cate"), p, "Page"), this::gi));
+		H list = p -> okList(mapArray(page(gfilter(p, goods, "cate"), p, "Page"), this::goodsInfo));
 		on("goods/?index", list);
 		on("search/?index", list);
-		on("goods/?integralmain", p -> ok(o("List", posters("integral"))));
+		on("goods/?integralmain", p -> ok(json("List", posters("integral"))));
 		on("goodstype/?defaultcate", p -> {
 			JSONArray a = cats(seed.getJSONArray("cats"), 1), r = new JSONArray();
 			String cid = p.getOrDefault("CID", "");
-			for (JSONObject c : jl(a)) if (cid.isEmpty() || cid.equals("0") || c.optString("cate_id").equals(cid)) r.put(c);
-			return lst(r);
+			for (JSONObject c : toList(a)) if (cid.isEmpty() || cid.equals("0") || c.optString("cate_id").equals(cid)) r.put(c);
+			return okList(r);
 		});
-		on("goodstype/?allcat", p -> lst(cats(seed.getJSONArray("cats"), 1)));
-		on("goodstype/?index", p -> lst(arr(all(cats, c -> c.optInt("parent_id") == num(p.get("CID"), 0)), c -> c)));
+		on("goodstype/?allcat", p -> okList(cats(seed.getJSONArray("cats"), 1)));
+		on("goodstype/?index", p -> okList(mapArray(all(cats, c -> c.optInt("parent_id") == num(p.get("CID"), 0)), c -> c)));
 
 		on("store/?index", p -> {
 			JSONObject s = store(p.get("StoreID"));
 			if (s == null) throw new E("店铺不存在");
-			return ok(so(s));
+			return ok(storeInfo(s));
 		});
 		on("store/?storetypelist", p -> {
 			JSONObject s = store(p.get("StoreID"));
 			if (s == null) throw new E("店铺不存在");
-			return lst(s.getJSONArray("classes"));
+			return okList(s.getJSONArray("classes"));
 		});
 		on("store/?storerecommendgoods", p -> {
 			String f = new String[] {"", "r", "n", "p"}[num(p.get("Type"), 0)];
-			return lst(arr(page(all(sgoods(p.get("StoreID")), g -> g.optString("flags").contains(f)), p, "Page"), this::gi));
+			return okList(mapArray(page(all(sgoods(p.get("StoreID")), g -> g.optString("flags").contains(f)), p, "Page"), this::goodsInfo));
 		});
 		on("store/?storegoodslist", p -> {
-			if (p.containsKey("StoreID")) return lst(arr(page(gfilter(p, sgoods(p.get("StoreID")), "scate"), p, "Page"), this::gi));
-			return lst(arr(page(all(stores, s -> s.optString("store_name").contains(p.getOrDefault("Key", ""))), p, "Page"), this::so));
+			if (p.containsKey("StoreID")) return okList(mapArray(page(gfilter(p, sgoods(p.get("StoreID")), "scate"), p, "Page"), this::goodsInfo));
+			return okList(mapArray(page(all(stores, s -> s.optString("store_name").contains(p.getOrDefault("Key", ""))), p, "Page"), this::storeInfo));
 		});
 		on("store/?scrollposter", p -> {
 			List<JSONObject> l = sgoods(p.get("StoreID"));
-			return lst(arr(l.subList(0, Math.min(3, l.size())), g -> o("PicPath", img("scroll" + g.get("id")), "PicLink", gurl(g.get("id")))));
+			return okList(mapArray(l.subList(0, Math.min(3, l.size())), g -> json("PicPath", img("scroll" + g.get("id")), "PicLink", gurl(g.get("id")))));
 		});
 		on("store/?storeposter", p -> {
 			List<JSONObject> l = sgoods(p.get("StoreID")), r = new ArrayList<>();
 			for (int i = 0; !l.isEmpty() && i < 4; i++) r.add(l.get(i % l.size()));
-			return lst(arr(r, g -> o("poster_picpath", img("sposter" + g.get("id")), "goods_id", g.get("id"))));
+			return okList(mapArray(r, g -> json("poster_picpath", img("sposter" + g.get("id")), "goods_id", g.get("id"))));
 		});
 		on("store/?storedetail", p -> {
 			JSONObject s = store(p.get("StoreID"));
-			return ok(o("list", o("description", s == null ? "" : s.get("description"))));
+			return ok(json("list", json("description", s == null ? "" : s.get("description"))));
 		});
-		on("store/?storemain", p -> ok(o("List", posters("storemain"))));
-		on("store/?storemainadv", p -> ok(o("list", o("pictopleft", posters("advleft"), "pictopright", posters("advright"), "picbottom", posters("advbottom")))));
+		on("store/?storemain", p -> ok(json("List", posters("storemain"))));
+		on("store/?storemainadv", p -> ok(json("list", json("pictopleft", posters("advleft"), "pictopright", posters("advright"), "picbottom", posters("advbottom")))));
 		on("store/?storelist", p -> {
 			String k = p.getOrDefault("Key", ""), c = p.getOrDefault("ClassID", ""), city = p.getOrDefault("CityName", "");
 			double x = dbl(p.get("XPoint")), y = dbl(p.get("YPoint"));
 			List<JSONObject> r = new ArrayList<>();
 			for (JSONObject s : all(stores, s -> s.optString("store_name").contains(k) && (c.isEmpty() || s.optString("kind").equals(c)) && s.optString("region_name").contains(city)))
-				r.add(put(so(s), "Distance", x == 0 && y == 0 ? "" : "" + dist(x, y, s.getDouble("lat"), s.getDouble("lng"))));
+				r.add(put(storeInfo(s), "Distance", x == 0 && y == 0 ? "" : "" + dist(x, y, s.getDouble("lat"), s.getDouble("lng"))));
 			if (x != 0 || y != 0) r.sort(Comparator.comparingLong((JSONObject j) -> Long.parseLong(j.optString("Distance"))));
-			return lst(arr(page(r, p, "Page"), j -> j));
+			return okList(mapArray(page(r, p, "Page"), j -> j));
 		});
 
 		on("api/store/StorePortAPI.php?StoreList", p -> {
@@ -749,62 +749,62 @@ public class ShopServer {
 					&& (k.isEmpty() ? ("," + s.optJSONArray("mapcat").toString().replaceAll("[\\[\\] ]", "") + ",").contains("," + t + ",") : (s.optString("store_name") + s.optString("address")).contains(k)));
 			int n = num(p.get("page"), 0);
 			List<JSONObject> pg = page(l, Map.of("page", "" + (n + 1)), "page");
-			if (pg.isEmpty()) return o("status", 0, "msg", "没有找到商家");
-			return o("status", 1, "result", o("total", l.size(), "page", n, "list", arr(pg,
-					s -> o("address", s.get("address"), "XPoint", s.get("lat"), "YPoint", s.get("lng"), "title", s.get("store_name"), "Tel", s.get("tel"), "uid", s.get("store_id"), "Star", img("star")))));
+			if (pg.isEmpty()) return json("status", 0, "msg", "没有找到商家");
+			return json("status", 1, "result", json("total", l.size(), "page", n, "list", mapArray(pg,
+					s -> json("address", s.get("address"), "XPoint", s.get("lat"), "YPoint", s.get("lng"), "title", s.get("store_name"), "Tel", s.get("tel"), "uid", s.get("store_id"), "Star", img("star")))));
 		});
 		on("api/store/StorePortAPI.php?StoreData", p -> {
 			JSONObject s = store(p.get("StoreId"));
-			if (s == null) return o("status", 0, "msg", "店铺不存在");
+			if (s == null) return json("status", 0, "msg", "店铺不存在");
 			Object id = s.get("store_id");
-			return o("status", 1, "result", o("id", id, "title", s.get("store_name"), "address", s.get("address"), "Contact", s.get("tel"), "Logo", "img/store" + id + ".png",
+			return json("status", 1, "result", json("id", id, "title", s.get("store_name"), "address", s.get("address"), "Contact", s.get("tel"), "Logo", "img/store" + id + ".png",
 					"commentCount", all(reviews, r -> goods(r.opt("goods_id")).optString("store").equals("" + id)).size(), "brief", s.get("store_subhead"),
 					"XPoint", s.get("lat"), "YPoint", s.get("lng"), "Star", img("star")));
 		});
 
 		on("cart/?cartadd", p -> {
-			JSONObject m = me(p), g = goods(p.get("GoodsID"));
+			JSONObject m = currentMember(p), g = goods(p.get("GoodsID"));
 			if (g == null) throw new E("商品不存在");
 			JSONObject s = spec(g, p.get("AttrID")), c = null;
 			for (JSONObject x : mine(carts, m)) if (x.optString("goods_id").equals(g.optString("id")) && x.optString("spec_id").equals(s.optString("spec_id"))) c = x;
 			int q = Math.max(1, num(p.get("Count"), 1)) + (c == null ? 0 : c.getInt("quantity"));
 			if (q > s.getInt("stock")) throw new E("库存不足");
 			if (c != null) c.put("quantity", q);
-			else carts.add(o("rec_id", ++next, "member", m.get("id"), "goods_id", g.get("id"), "spec_id", s.get("spec_id"), "quantity", q, "PayState", "0", "ShareMemberID", "0", "UseIntegral", "0", "UseRedPacket", "0"));
+			else carts.add(json("rec_id", ++next, "member", m.get("id"), "goods_id", g.get("id"), "spec_id", s.get("spec_id"), "quantity", q, "PayState", "0", "ShareMemberID", "0", "UseIntegral", "0", "UseRedPacket", "0"));
 			return done("加入购物车成功");
 		});
 		on("cart/?index", p -> {
-			List<JSONObject> l = mine(carts, me(p));
+			List<JSONObject> l = mine(carts, currentMember(p));
 			if (l.isEmpty()) throw new E("购物车还是空的");
 			return ok(cartData(l, false));
 		});
 		on("cart/?cartdel", p -> {
-			carts.remove(own(carts, "rec_id", p.get("cart_id"), me(p)));
+			carts.remove(own(carts, "rec_id", p.get("cart_id"), currentMember(p)));
 			return done("删除成功");
 		});
 		H qty = p -> {
-			JSONObject c = own(carts, "rec_id", p.get("cart_id"), me(p));
+			JSONObject c = own(carts, "rec_id", p.get("cart_id"), currentMember(p));
 			int q = c.getInt("quantity"), st = spec(goods(c.get("goods_id")), c.optString("spec_id")).getInt("stock");
 			String s = p.getOrDefault("state", "");
 			int nq = s.equals("1") ? q + 1 : s.equals("2") ? Math.max(1, q - 1) : Math.max(1, num(p.get("quantity"), q));
-			if (nq > st) return env(1, "库存不足", o("stock", st));
+			if (nq > st) return reply(1, "库存不足", json("stock", st));
 			c.put("quantity", nq);
-			return env(0, "修改成功", o("quantity", nq, "stock", st));
+			return reply(0, "修改成功", json("quantity", nq, "stock", st));
 		};
 		on("cart/?updatecartqunatity", qty);
 		on("cart/?cartupdate", qty);
 		on("cart/?paystate", p -> {
-			for (JSONObject c : lines(me(p), p.get("CIDStr"))) c.put("PayState", "1");
+			for (JSONObject c : lines(currentMember(p), p.get("CIDStr"))) c.put("PayState", "1");
 			return done("成功");
 		});
 		on("cart/?affirm", p -> {
-			JSONObject m = me(p);
+			JSONObject m = currentMember(p);
 			List<JSONObject> a = mine(addresses, m);
 			a.sort(Comparator.comparingInt((JSONObject x) -> x.optString("defaultstate").equals("1") ? 0 : 1));
-			return ok(put(cartData(lines(m, p.get("CartIDStr")), true), "address", arr(a, x -> pick(x, "addr_id,consignee,address,phone_tel,phone_mob"))));
+			return ok(put(cartData(lines(m, p.get("CartIDStr")), true), "address", mapArray(a, x -> pick(x, "addr_id,consignee,address,phone_tel,phone_mob"))));
 		});
 		on("cart/?submitorder", p -> {
-			JSONObject m = me(p), a = own(addresses, "addr_id", p.get("AID"), m);
+			JSONObject m = currentMember(p), a = own(addresses, "addr_id", p.get("AID"), m);
 			List<JSONObject> cl = lines(m, p.get("CIDStr"));
 			for (JSONObject c : cl) if (spec(goods(c.get("goods_id")), c.optString("spec_id")).getInt("stock") < c.getInt("quantity")) throw new E(goods(c.get("goods_id")).optString("name") + "库存不足");
 			Map<String, String> sh = new HashMap<>();
@@ -814,14 +814,14 @@ public class ShopServer {
 			double[] t = sums(cl);
 			double cash = t[0], gm = 0;
 			for (String k : by.keySet()) {
-				List<JSONObject> l = jl(store(k).getJSONArray("shipping"));
+				List<JSONObject> l = toList(store(k).getJSONArray("shipping"));
 				JSONObject x = find(l, "shipping_id", sh.get(k));
 				ss.put(k, x == null ? l.get(0) : x);
 				cash += ss.get(k).getDouble("freight");
 			}
 			String pt = p.getOrDefault("PayType", "");
 			if (pt.equals("2")) {
-				pwd(m, p.get("paypwd"));
+				checkPayPwd(m, p.get("paypwd"));
 				need(m, 2, t[2]);
 				need(m, 4, t[3]);
 				gm = Math.max(0, Math.min(Math.min(dbl(p.get("UseGreensMoney")), m.optDouble("greens_money")), cash));
@@ -837,31 +837,31 @@ public class ShopServer {
 					gm -= g;
 					settle(od, m, due - g, g, true);
 				}
-				return env(0, "支付成功", o("OrderNumberGroup", grp, "CurrentPayMoeny", "0"));
+				return reply(0, "支付成功", json("OrderNumberGroup", grp, "CurrentPayMoeny", "0"));
 			}
 			if (pt.equals("1")) return unionPage(grp, cash);
-			JSONObject d = o("OrderNumberGroup", grp, "CurrentPayMoeny", n(cash));
-			if (pt.equals("4")) d.put("WeiXinResult", wx("wx" + grp));
-			return env(0, "订单提交成功", d);
+			JSONObject d = json("OrderNumberGroup", grp, "CurrentPayMoeny", plainNumber(cash));
+			if (pt.equals("4")) d.put("WeiXinResult", weixinParams("wx" + grp));
+			return reply(0, "订单提交成功", d);
 		});
 		on("api/yinlianpay/PaySuccessExec.php?", this::paid);
 		on("api/yinlianpay/RechargePaySuccess.php?", this::paid);
 
 		on("order/?memberorderlist", p -> {
 			int st = num(p.get("State"), 0);
-			List<JSONObject> l = page(rev(all(mine(orders, me(p)), od -> st < 1 || st > 4 || od.optInt("status") == st)), p, "Page");
+			List<JSONObject> l = page(reversed(all(mine(orders, currentMember(p)), od -> st < 1 || st > 4 || od.optInt("status") == st)), p, "Page");
 			if (l.isEmpty()) throw new E("暂无订单");
-			return ok(o("pagesize", PS, "currentpage", num(p.get("Page"), 1), "list", arr(l, this::oi)));
+			return ok(json("pagesize", PS, "currentpage", num(p.get("Page"), 1), "list", mapArray(l, this::orderInfo)));
 		});
 		on("order/?memberorderdetails", p -> {
-			JSONObject od = own(orders, "order_id", p.get("OrderID"), me(p)), sh = od.getJSONObject("ship");
-			return ok(o("orderinfo", oi(od), "goodslist", od.get("lines"), "storeinfo", pick(store(od.get("store")), "store_name,tel,region_name,address"),
+			JSONObject od = own(orders, "order_id", p.get("OrderID"), currentMember(p)), sh = od.getJSONObject("ship");
+			return ok(json("orderinfo", orderInfo(od), "goodslist", od.get("lines"), "storeinfo", pick(store(od.get("store")), "store_name,tel,region_name,address"),
 					"address", put(pick(od.getJSONObject("addr"), "consignee,region_id,region_name,address,zipcode,phone_tel,phone_mob"), "order_id", od.get("order_id"),
-							"shipping_id", sh.get("shipping_id"), "shipping_name", sh.get("shipping_name"), "shipping_fee", m(sh.getDouble("freight"))),
+							"shipping_id", sh.get("shipping_id"), "shipping_name", sh.get("shipping_name"), "shipping_fee", money(sh.getDouble("freight"))),
 					"delivery", pick(od, "invoice_no,ship_time")));
 		});
 		on("order/?memberordercancel", p -> {
-			JSONObject m = me(p), od = own(orders, "order_id", p.get("OrderID"), m);
+			JSONObject m = currentMember(p), od = own(orders, "order_id", p.get("OrderID"), m);
 			int st = od.getInt("status");
 			if (st != 1 && st != 2) throw new E("该订单不能取消");
 			if (st == 2) {
@@ -871,101 +871,101 @@ public class ShopServer {
 				for (int i = 0; i < 4; i++) if ((i < 2 || od.getBoolean("paid_all")) && od.getDouble(k[i]) > 0) move(m, as[i], od.getDouble(k[i]), "退款", t, "");
 				if (od.getDouble("give") > 0) move(m, 2, -od.getDouble("give"), "赠送积分退回", t, "");
 			}
-			stock(jl(od.getJSONArray("lines")), -1);
+			stock(toList(od.getJSONArray("lines")), -1);
 			od.put("status", 0);
 			return done("订单已取消");
 		});
 		on("order/?memberorderaffirm", p -> {
-			JSONObject od = own(orders, "order_id", p.get("OrderID"), me(p));
+			JSONObject od = own(orders, "order_id", p.get("OrderID"), currentMember(p));
 			if (od.getInt("status") != 3) throw new E("该订单不能确认收货");
 			od.put("status", 4);
 			return done("确认收货成功");
 		});
 		on("member/?goodscomment", p -> {
-			JSONObject m = me(p), od = own(orders, "order_id", p.get("OrderID"), m), l = find(jl(od.getJSONArray("lines")), "goods_id", p.get("GoodsID"));
+			JSONObject m = currentMember(p), od = own(orders, "order_id", p.get("OrderID"), m), l = find(toList(od.getJSONArray("lines")), "goods_id", p.get("GoodsID"));
 			if (l == null) throw new E("记录不存在");
 			if (l.optString("credit_value").equals("1")) throw new E("您已评价过该商品");
 			String e = p.getOrDefault("State", "1");
-			reviews.add(o("goods_id", l.get("goods_id"), "order_id", od.get("order_id"), "buyer_name", p.getOrDefault("is_anonymous", "0").equals("1") ? "匿名用户" : m.get("name"),
+			reviews.add(json("goods_id", l.get("goods_id"), "order_id", od.get("order_id"), "buyer_name", p.getOrDefault("is_anonymous", "0").equals("1") ? "匿名用户" : m.get("name"),
 					"evaluation", e.equals("2") ? "0" : e.equals("3") ? "-1" : e, "comment", p.getOrDefault("Content", ""), "evaluation_time", now()));
 			l.put("credit_value", "1");
 			return done("评价成功");
 		});
 
-		on("member/?address", p -> lst(arr(mine(addresses, me(p)), a -> pick(a, "addr_id,consignee,address,phone_tel,defaultstate"))));
+		on("member/?address", p -> okList(mapArray(mine(addresses, currentMember(p)), a -> pick(a, "addr_id,consignee,address,phone_tel,defaultstate"))));
 		on("member/?addressedit", p -> {
-			JSONObject a = own(addresses, "addr_id", p.get("address_id"), me(p));
+			JSONObject a = own(addresses, "addr_id", p.get("address_id"), currentMember(p));
 			return ok(put(pick(a, "addr_id,consignee,region_name,address,zipcode,phone_tel,phone_mob,region_id1,region_id2,region_id3"), "user_id", a.get("member"),
 					"province", a.opt("region_id1"), "city", a.opt("region_id2"), "district", a.opt("region_id3")));
 		});
 		on("member/?addresseditsave", p -> {
-			addr(own(addresses, "addr_id", p.get("address_id"), me(p)), p);
+			addr(own(addresses, "addr_id", p.get("address_id"), currentMember(p)), p);
 			return done("修改成功");
 		});
 		on("member/?addressadd", p -> {
-			JSONObject m = me(p), a = o("addr_id", ++next, "member", m.get("id"), "region_name", "", "defaultstate", "0");
+			JSONObject m = currentMember(p), a = json("addr_id", ++next, "member", m.get("id"), "region_name", "", "defaultstate", "0");
 			addr(a, p);
 			addresses.add(a);
-			if (mine(addresses, m).size() == 1) def(m, a);
+			if (mine(addresses, m).size() == 1) setDefaultAddress(m, a);
 			return done("添加成功");
 		});
 		on("member/?addressdel", p -> {
-			JSONObject m = me(p), a = own(addresses, "addr_id", p.get("address_id"), m);
+			JSONObject m = currentMember(p), a = own(addresses, "addr_id", p.get("address_id"), m);
 			addresses.remove(a);
 			List<JSONObject> l = mine(addresses, m);
-			if (a.optString("defaultstate").equals("1") && !l.isEmpty()) def(m, l.get(0));
+			if (a.optString("defaultstate").equals("1") && !l.isEmpty()) setDefaultAddress(m, l.get(0));
 			return done("删除成功");
 		});
 		on("member/?defaultaddress", p -> {
-			JSONObject m = me(p);
-			def(m, own(addresses, "addr_id", p.get("AID"), m));
+			JSONObject m = currentMember(p);
+			setDefaultAddress(m, own(addresses, "addr_id", p.get("AID"), m));
 			return done("设置成功");
 		});
 
 		on("member/?goodscollectadd", p -> {
-			JSONObject m = me(p), g = goods(p.get("goods_id"));
+			JSONObject m = currentMember(p), g = goods(p.get("goods_id"));
 			if (g == null) throw new E("商品不存在");
 			if (find(mine(gfav, m), "item_id", g.get("id")) != null) throw new E("您已收藏过该商品");
-			gfav.add(o("member", m.get("id"), "item_id", g.get("id"), "add_time", now()));
+			gfav.add(json("member", m.get("id"), "item_id", g.get("id"), "add_time", now()));
 			return done("收藏成功");
 		});
 		on("member/?goodscollectlist", p -> {
-			JSONObject m = me(p);
-			return lst(arr(page(rev(mine(gfav, m)), p, "Page"), f -> put(gi(goods(f.get("item_id"))), "user_id", m.get("id"), "type", "goods", "item_id", f.get("item_id"), "keyword", "", "add_time", f.get("add_time"))));
+			JSONObject m = currentMember(p);
+			return okList(mapArray(page(reversed(mine(gfav, m)), p, "Page"), f -> put(goodsInfo(goods(f.get("item_id"))), "user_id", m.get("id"), "type", "goods", "item_id", f.get("item_id"), "keyword", "", "add_time", f.get("add_time"))));
 		});
 		on("member/?goodscollectdel", p -> {
-			gfav.remove(own(gfav, "item_id", p.get("goods_id"), me(p)));
+			gfav.remove(own(gfav, "item_id", p.get("goods_id"), currentMember(p)));
 			return done("取消收藏成功");
 		});
 		on("member/?storecollectadd", p -> {
-			JSONObject m = me(p), s = store(p.get("store_id"));
+			JSONObject m = currentMember(p), s = store(p.get("store_id"));
 			if (s == null) throw new E("店铺不存在");
 			if (find(mine(sfav, m), "item_id", s.get("store_id")) != null) throw new E("您已关注过该店铺");
-			sfav.add(o("member", m.get("id"), "item_id", s.get("store_id"), "add_time", now()));
+			sfav.add(json("member", m.get("id"), "item_id", s.get("store_id"), "add_time", now()));
 			return done("收藏成功");
 		});
 		on("member/?storecollectlist", p -> {
-			JSONObject m = me(p);
-			List<JSONObject> l = rev(mine(sfav, m));
+			JSONObject m = currentMember(p);
+			List<JSONObject> l = reversed(mine(sfav, m));
 			if (page(l, p, "Page").isEmpty()) throw new E("暂无收藏");
-			return ok(o("count", l.size(), "pagesize", PS, "currentpage", num(p.get("Page"), 1), "pagelistcount", (l.size() + PS - 1) / PS, "list", arr(page(l, p, "Page"),
+			return ok(json("count", l.size(), "pagesize", PS, "currentpage", num(p.get("Page"), 1), "pagelistcount", (l.size() + PS - 1) / PS, "list", mapArray(page(l, p, "Page"),
 					f -> put(pick(store(f.get("item_id")), "store_name,address,tel"), "user_id", m.get("id"), "type", "store", "item_id", f.get("item_id"), "keyword", "",
 							"add_time", f.get("add_time"), "store_logo", img("store" + f.get("item_id"))))));
 		});
 		on("member/?storecollectdel", p -> {
-			sfav.remove(own(sfav, "item_id", p.get("store_id"), me(p)));
+			sfav.remove(own(sfav, "item_id", p.get("store_id"), currentMember(p)));
 			return done("取消收藏成功");
 		});
 
-		on("member/?banklist", p -> lst(arr(page(mine(banks, me(p)), p, "Page"), b -> b)));
+		on("member/?banklist", p -> okList(mapArray(page(mine(banks, currentMember(p)), p, "Page"), b -> b)));
 		on("member/?addbankcard", this::addBank);
 		on("member/?bank_accountnumberadd", this::addBank);
 		on("member/?editbank", p -> {
-			own(banks, "bank_id", p.get("bank_id"), me(p)).put("bank_accountnumber", p.getOrDefault("bank_accountnumber", ""));
+			own(banks, "bank_id", p.get("bank_id"), currentMember(p)).put("bank_accountnumber", p.getOrDefault("bank_accountnumber", ""));
 			return done("修改成功");
 		});
 		on("member/?deletebank", p -> {
-			banks.remove(own(banks, "bank_accountnumber", p.get("bank_accountnumber"), me(p)));
+			banks.remove(own(banks, "bank_accountnumber", p.get("bank_accountnumber"), currentMember(p)));
 			return done("删除成功");
 		});
 
@@ -974,26 +974,26 @@ public class ShopServer {
 		for (String[] x : mm) on("member/?" + x[0], p -> { p.put("myasset", x[1]); return ledgerList(p); });
 
 		on("member/?cash_recharge", p -> {
-			JSONObject m = me(p), to = find(members, "name", p.get("tomember"));
+			JSONObject m = currentMember(p), to = find(members, "name", p.get("tomember"));
 			if (to == null) throw new E("该会员不存在");
-			return ok(o("tomember", to.get("name"), "portrait", por(to), "greens_money", n(m.optDouble("greens_money")), "integral", n(m.optDouble("integral")),
-					"redpacket", n(m.optDouble("redpacket")), "money", n(m.optDouble("money"))));
+			return ok(json("tomember", to.get("name"), "portrait", portrait(to), "greens_money", plainNumber(m.optDouble("greens_money")), "integral", plainNumber(m.optDouble("integral")),
+					"redpacket", plainNumber(m.optDouble("redpacket")), "money", plainNumber(m.optDouble("money"))));
 		});
 		on("member/?transfer", p -> {
-			JSONObject m = me(p), to = find(members, "name", p.get("tomember"));
+			JSONObject m = currentMember(p), to = find(members, "name", p.get("tomember"));
 			if (to == null) throw new E("该会员不存在");
 			int a = new int[] {0, 3, 2, 4, 1}[num(p.get("paycate"), 1)];
 			double v = dbl(p.get("money"));
 			if (v <= 0) throw new E("请输入正确的数量");
-			pwd(m, p.get("pwd"));
+			checkPayPwd(m, p.get("pwd"));
 			need(m, a, v);
 			move(m, a, -v, "转账", "转给" + to.get("name") + " " + p.getOrDefault("detail", ""), to.get("id"));
 			move(to, a, v, "转账", "来自" + m.get("name") + " " + p.getOrDefault("detail", ""), m.get("id"));
-			msg(to, m.optString("name"), AN[a] + "到账", "您收到" + m.get("name") + "转入的" + n(v) + AN[a]);
-			return env(0, "转账成功", o("msg_success", "成功向" + to.get("name") + "转入" + n(v) + AN[a]));
+			msg(to, m.optString("name"), AN[a] + "到账", "您收到" + m.get("name") + "转入的" + plainNumber(v) + AN[a]);
+			return reply(0, "转账成功", json("msg_success", "成功向" + to.get("name") + "转入" + plainNumber(v) + AN[a]));
 		});
 		on("member/?cash_recharge_pay", p -> {
-			JSONObject m = me(p), to = find(members, "name", p.get("tomember"));
+			JSONObject m = currentMember(p), to = find(members, "name", p.get("tomember"));
 			if (to == null) throw new E("该会员不存在");
 			double v = dbl(p.get("money"));
 			if (v <= 0) throw new E("请输入充值金额");
@@ -1001,46 +1001,46 @@ public class ShopServer {
 			if (pt.equals("1")) return unionPage("R" + (++next), v);
 			if (pt.equals("4")) {
 				String id = "wx" + (++next);
-				intents.put(id, o("payer", m.get("id"), "to", to.get("id"), "money", v));
-				return ok(o("WeiXinResult", wx(id)));
+				intents.put(id, json("payer", m.get("id"), "to", to.get("id"), "money", v));
+				return ok(json("WeiXinResult", weixinParams(id)));
 			}
 			if (pt.equals("2")) {
-				pwd(m, p.get("pwd"));
+				checkPayPwd(m, p.get("pwd"));
 				need(m, 1, v);
 				move(m, 1, -v, "现金券充值", "为" + to.get("name") + "充值", to.get("id"));
 			}
 			move(to, 3, v, "现金券充值", "来自" + m.get("name"), m.get("id"));
-			return env(0, "充值成功", o("msg_success", "成功为" + to.get("name") + "充值" + n(v) + "现金券"));
+			return reply(0, "充值成功", json("msg_success", "成功为" + to.get("name") + "充值" + plainNumber(v) + "现金券"));
 		});
 		on("member/weixinz.php?apppay", this::wxPay);
 		on("member/weixin.php?apppay", this::wxPay);
 
 		on("member/?erweimapay", p -> {
-			me(p);
+			currentMember(p);
 			JSONObject s = store(p.get("StoreID"));
 			if (s == null) throw new E("商家不存在");
 			return ok(pick(s, "address,store_name,store_id,tel"));
 		});
 		on("member/?erweimapaysave", p -> {
-			JSONObject m = me(p), s = store(p.get("StoreID"));
+			JSONObject m = currentMember(p), s = store(p.get("StoreID"));
 			if (s == null) throw new E("商家不存在");
 			int a = p.getOrDefault("Type", "1").equals("2") ? 2 : 1;
 			double v = dbl(p.get("Money"));
 			if (v <= 0) throw new E("请输入金额");
-			pwd(m, p.get("Pwd"));
+			checkPayPwd(m, p.get("Pwd"));
 			need(m, a, v);
 			move(m, a, -v, "扫码支付", "向" + s.get("store_name") + "付款", s.get("store_id"));
 			return done("支付成功");
 		});
 
 		on("member/?messagelist", p -> {
-			List<JSONObject> l = page(rev(mine(messages, me(p))), p, "Page");
-			JSONArray a = arr(l, x -> pick(x, "msg_id,from_id,title,content,last_update,new"));
+			List<JSONObject> l = page(reversed(mine(messages, currentMember(p))), p, "Page");
+			JSONArray a = mapArray(l, x -> pick(x, "msg_id,from_id,title,content,last_update,new"));
 			for (JSONObject x : l) x.put("new", "0");
-			return lst(a);
+			return okList(a);
 		});
 		on("member/?messagedel", p -> {
-			messages.remove(own(messages, "msg_id", p.get("messageID"), me(p)));
+			messages.remove(own(messages, "msg_id", p.get("messageID"), currentMember(p)));
 			return done("删除成功");
 		});
 	}
