@@ -27,7 +27,6 @@ import com.mivitra.utils.MyToast;
 import com.mivitra.utils.NetWorkUtils;
 import com.mivitra.utils.Utils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +41,6 @@ public class ShoppingFragmentListAdapter extends BaseExpandableListAdapter {
 	private Context mContext;
 	private LayoutInflater mInflater;
 	private List<ShoppingListData> mList;
-	public ArrayList<Boolean> isSelected;//商品的选中状态
 	
 	private NetWorkUtils netWorkUtils = null;
 	private LoadingDialog mLoadingNews;
@@ -63,16 +61,11 @@ public class ShoppingFragmentListAdapter extends BaseExpandableListAdapter {
 		mInflater = LayoutInflater.from(mContext);
 		mList = list;
 		netWorkUtils = new NetWorkUtils();
-		isSelected = new ArrayList<Boolean>();
 		double adapterItemPrices = 0;
 		//初始化数据
 		for (int i = 0; i < mList.size(); i++) {
 			Map<String, String> items = new HashMap<String, String>();
 			for (int j = 0; j < mList.get(i).getWareList().size(); j++) {
-				// add(j, false) inserts at the child index, not at the end of the list. The list
-				// ends up with one entry per child over all groups, but the indexes line up with
-				// childPosition rather than with any position across groups.
-				isSelected.add(j, false);
 				String itemPrice = mList.get(i).getWareList().get(j).getPrice();
 				items.put(mList.get(i).getWareList().get(j).getGoods_id(), itemPrice);
 				// Quantity and price are parsed as numbers here. A non-numeric value from the
@@ -234,15 +227,9 @@ public class ShoppingFragmentListAdapter extends BaseExpandableListAdapter {
 		childHolder.warePrice_c.setText(item.getGoods_detail());
 		
 		// Checkbox state is read from isCheckeds by the line's rec_id; select-all writes it for
-		// every line. isSelected must hold at least as many entries as the largest child index,
-		// or get() throws.
+		// every line.
 		childHolder.total.setOnCheckedChangeListener(null);
 		childHolder.total.setChecked(isCheckeds.containsKey(item.getRec_id()));
-		if(childHolder.total.isChecked()){
-			isCheckeds.put(item.getRec_id(), isSelected.get(childPosition));
-		}else if(isCheckeds.containsKey(item.getRec_id())){
-			isCheckeds.remove(item.getRec_id());
-		}
 		// The previous row's listener is cleared before setChecked above, so restoring a recycled
 		// row does not fire it.
 		childHolder.total.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -143,7 +143,6 @@ public class ShoppingFragment extends Fragment implements View.OnClickListener {
 				for (int i = 0; i < mListAdapter.getGroupCount(); i++) {
 					for (int j = 0; j < mListAdapter.getGroup(i).getWareList()
 							.size(); j++) {
-						mListAdapter.isSelected.set(j, mTotal.isChecked());
 						String recId = mListAdapter.getGroup(i).getWareList().get(j).getRec_id();
 						if (mTotal.isChecked()) {
 							mListAdapter.isCheckeds.put(recId, true);
