@@ -88,7 +88,7 @@ public class ShopGoodsListActivity extends Activity implements View.OnClickListe
 	private static final int NO_DATA = 1;
 	private static final int ERROR = 2;
 	private static final int TOAST = 3;
-	private static boolean isFirst = true;
+	private boolean isFirst = true;
 	// 加载方式
 	private static final int FIRST_LOAD_DATA = 2;
 	private static final int NO_FIRST_LOAD_DATA_LOAD = 11;
@@ -97,6 +97,10 @@ public class ShopGoodsListActivity extends Activity implements View.OnClickListe
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// 界面已关闭时不再显示
+			if (isFinishing()) {
+				return;
+			}
 			// 当显示数据或没有数据或网络错误的时候隐藏dialog
 			if (mLoading.isShowing()) {
 				mLoading.dismiss();
@@ -106,8 +110,12 @@ public class ShopGoodsListActivity extends Activity implements View.OnClickListe
 			mListView.onRefreshComplete();
 			switch (msg.what) {
 			case SHOW_DATA:
-				// isFirst is static, so it is shared by every instance of this screen in the
-				// process. The floating button is only created on the first SHOW_DATA with more
+				// 清除数据源 重新加载
+				if (mResult != null) {
+					mResult.clear();
+				}
+				mResult = (List<ShopGoodsBean>) msg.obj;
+				// The floating button is only created on this screen's first SHOW_DATA with more
 				// than 5 items, and after that only by onRestart.
 				if (isFirst) {
 					if (mResult.size() > 5) {
@@ -297,7 +305,7 @@ public class ShopGoodsListActivity extends Activity implements View.OnClickListe
 					// after 20 shown leaves 30 in mResult.
 					if (list != null && list.size() > 0) {
 						if (loadType == NO_FIRST_LOAD_DATA_FRESH) {
-							mResult = list;
+							msg.obj = list;
 							msg.what = SHOW_DATA;
 						} else if (loadType == NO_FIRST_LOAD_DATA_LOAD) {
 							// The page is appended in TOAST, which assumes an earlier load
@@ -306,10 +314,7 @@ public class ShopGoodsListActivity extends Activity implements View.OnClickListe
 							msg.what = TOAST;
 						} else {
 							// 清除数据源 重新加载
-							if (mResult != null) {
-								mResult.clear();
-							}
-							mResult = list;
+							msg.obj = list;
 							msg.what = SHOW_DATA;
 						}
 					} else {
@@ -419,12 +424,13 @@ public class ShopGoodsListActivity extends Activity implements View.OnClickListe
 			break;
 		case R.id.shopstore_goodslist_search:
 			searchText = mGoodsSearchText.getText().toString().trim();
-			// An empty search is rejected before page or order change. A successful search does
-			// not reset page, so the reload uses the current page number.
+			// An empty search is rejected before page or order change. A search starts again
+			// from the first page.
 			if (searchText.equals("")) {
 				MyToast.showMsg("请输入搜索内容");
 				return;
 			}
+			page = 1;
 			KeyBoardUtils.closeKeybord(mGoodsSearchText, this);
 			// 判断来源 reload
 			if (fromType.equals("1") || fromType.equals("3")) {
@@ -578,16 +584,13 @@ public class ShopGoodsListActivity extends Activity implements View.OnClickListe
 							beginPrice, endPrice);
 					if (list != null && list.size() > 0) {
 						if (loadType == NO_FIRST_LOAD_DATA_FRESH) {
-							mResult = list;
+							msg.obj = list;
 							msg.what = SHOW_DATA;
 						} else if (loadType == NO_FIRST_LOAD_DATA_LOAD) {
 							msg.obj = list;
 							msg.what = TOAST;
 						} else {
-							if (mResult != null) {
-								mResult.clear();
-							}
-							mResult = list;
+							msg.obj = list;
 							msg.what = SHOW_DATA;
 						}
 					}else{
@@ -630,16 +633,13 @@ public class ShopGoodsListActivity extends Activity implements View.OnClickListe
 							beginPrice, endPrice, order);
 					if (list != null && list.size() > 0) {
 						if (loadType == NO_FIRST_LOAD_DATA_FRESH) {
-							mResult = list;
+							msg.obj = list;
 							msg.what = SHOW_DATA;
 						} else if (loadType == NO_FIRST_LOAD_DATA_LOAD) {
 							msg.obj = list;
 							msg.what = TOAST;
 						} else {
-							if (mResult != null) {
-								mResult.clear();
-							}
-							mResult = list;
+							msg.obj = list;
 							msg.what = SHOW_DATA;
 						}
 					}else{

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,20 @@ public class GoodsListSortFilterTest {
 		for (int k = 0; k < extras.length; k += 2)
 			i.putExtra(extras[k], extras[k + 1]);
 		return Robolectric.buildActivity(ShopGoodsListActivity.class, i).setup();
+	}
+
+	/** Runs the main looper for the given time, for answers that must change nothing. */
+	public static void idleFor(long ms) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20))
+			shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static List<View> floatViews(ShopGoodsListActivity a) {
+		List<View> w = new ArrayList<>();
+		for (View v : WindowManagerGlobal.getInstance().getWindowViews())
+			if (v instanceof FloatView && v.getContext() == a)
+				w.add(v);
+		return w;
 	}
 
 	static ListView list(ShopGoodsListActivity a) {
@@ -118,6 +134,15 @@ public class GoodsListSortFilterTest {
 	}
 
 	@Test
+	public void aSearchAfterLaterPagesStartsFromTheFirst() {
+		ShopGoodsListActivity a = open("fromType", "1", "goods_prefecture", "0").get();
+		until(() -> names(list(a)).size() == 10);
+		after(a, () -> a.new ListRefreshListener().onPullUpToRefresh(null), 12);
+		((TextView) a.findViewById(R.id.shopstore_goodslist_searchtext)).setText("衬衫");
+		assertEquals(Arrays.asList("商务长袖衬衫", "亚麻短袖衬衫"), after(a, tap(a, R.id.shopstore_goodslist_search), 2));
+	}
+
+	@Test
 	public void searchWithoutGoodsShowsTheErrorTextAndStoreListsItsClass() {
 		ShopGoodsListActivity a = open("fromType", "2", "searchTV", "没有这种商品").get();
 		until(() -> a.findViewById(R.id.shopstore_goodslist_error).getVisibility() == View.VISIBLE);
@@ -129,14 +154,16 @@ public class GoodsListSortFilterTest {
 
 	@Test
 	public void backToTopWindowComesWithTheListAndGoesWithIt() {
+		ShopGoodsListActivity first = open("fromType", "1", "goods_prefecture", "0").get();
+		until(() -> names(list(first)).size() == 10);
 		ActivityController<ShopGoodsListActivity> c = open("fromType", "1", "goods_prefecture", "0");
 		ListView lv = list(c.get());
 		until(() -> names(lv).size() == 10);
+		assertEquals(1, floatViews(first).size());
+		assertEquals(1, floatViews(c.get()).size());
 		c.pause().stop().restart().start().resume();
-		List<View> w = new ArrayList<>();
-		for (View v : WindowManagerGlobal.getInstance().getWindowViews())
-			if (v instanceof FloatView && v.getContext() == c.get())
-				w.add(v);
+		shadowOf(Looper.getMainLooper()).idle();
+		List<View> w = floatViews(c.get());
 		assertEquals(1, w.size());
 		assertEquals(2002, ((WindowManager.LayoutParams) w.get(0).getLayoutParams()).type);
 		lv.setSelection(9);
@@ -148,5 +175,16 @@ public class GoodsListSortFilterTest {
 		c.pause();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(!WindowManagerGlobal.getInstance().getWindowViews().contains(w.get(0)));
+	}
+
+	@Test
+	public void backDuringTheFirstLoadLeavesNoWindow() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), ShopGoodsListActivity.class)
+				.putExtra("fromType", "1").putExtra("goods_prefecture", "0");
+		ShopGoodsListActivity a = Robolectric.buildActivity(ShopGoodsListActivity.class, i).create().get();
+		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
+		idleFor(1000);
+		assertEquals(0, floatViews(a).size());
 	}
 }
