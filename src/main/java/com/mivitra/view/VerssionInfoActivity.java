@@ -58,7 +58,7 @@ public class VerssionInfoActivity extends Activity implements View.OnClickListen
 				UserRelated.localversion = Utils.getVersionInfo(mContext).versionCode + "";
 				if (UserRelated.localversion.equals(webVersion)) {
 					MyToast.showMsg("当前已是最新版本");
-				} else {
+				} else if (!isFinishing()) {
 					downDialog = new AlertDialog.Builder(mContext).setMessage("当前已有最新版本是否更新").setPositiveButton("取消", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface arg0, int arg1) {
 						}

@@ -52,6 +52,20 @@ public class VerssionInfoActivityTest {
 	}
 
 	@Test
+	public void anAnswerAfterBackOffersNoDownload() throws Exception {
+		VerssionInfoActivity a = Robolectric.buildActivity(VerssionInfoActivity.class).setup().get();
+		System.setProperty("shop.version", "2");
+		try {
+			a.findViewById(R.id.verssion_checkVerssion).performClick();
+			a.findViewById(R.id.verssion_back).performClick();
+			GoodsListSortFilterTest.idleFor(1000);
+		} finally {
+			System.clearProperty("shop.version");
+		}
+		assertEquals(null, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
 	public void downloadServiceSavesThePackageWhereTheInstallLooks() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.buildService(DownloadServer.class).create().startCommand(0, 1);
