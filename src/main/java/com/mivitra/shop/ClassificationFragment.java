@@ -35,6 +35,10 @@ public class ClassificationFragment extends Fragment {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			mLoading.dismiss();
+			// 界面已离开时不再显示
+			if (!isAdded()) {
+				return;
+			}
 			switch (msg.what) {
 			case SHOWDATA:
 				List<String> names = new ArrayList<String>();

@@ -18,6 +18,7 @@ import com.mivitra.TestServer;
 import com.mivitra.adapter.ClassificationRightListAdapter;
 import com.mivitra.data.ClassificationThreeBean;
 import com.mivitra.data.ClassificationTwoBean;
+import com.mivitra.view.GoodsListSortFilterTest;
 import com.mivitra.view.ShopGoodsListActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +68,15 @@ public class CategoryTabTest {
 		ShopGoodsListActivity l = Robolectric.buildActivity(ShopGoodsListActivity.class, r.intent).setup().get();
 		ListView lv = ((PullToRefreshListView) l.findViewById(R.id.shopstore_goodslist_lv)).getRefreshableView();
 		until(() -> names(lv).equals(Arrays.asList("静音电风扇", "积分兑换保温杯", "落地电风扇")));
+	}
+
+	@Test
+	public void categoriesThatArriveAfterTheScreenIsGoneAreDropped() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		c.get().findViewById(R.id.main_radio1).performClick();
+		c.get().getSupportFragmentManager().executePendingTransactions();
+		c.pause().stop().destroy();
+		GoodsListSortFilterTest.idleFor(1000);
 	}
 
 	@Test
