@@ -1,6 +1,7 @@
 package com.mivitra.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,6 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.mivitra.adapter.GoodsRecommendAdapter;
 import com.mivitra.data.GoodsRecommendData;
 import com.mivitra.shop.R;
+import com.mivitra.shop.UserOrderInfo;
 import com.mivitra.utils.NetWorkUtils;
 import com.mivitra.utils.Utils;
 
@@ -99,6 +101,12 @@ public class PayResultOkActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.pay_result_ok_back:
 			finish();
+			break;
+		case R.id.pay_result_ok_orderinfo:
+			// 支付成功的订单在待发货
+			Intent intent = new Intent(this, UserOrderInfo.class);
+			intent.putExtra("state", "1");
+			startActivity(intent);
 			break;
 		}
 	}

@@ -13,6 +13,7 @@ import com.mivitra.WebPage;
 import com.mivitra.data.GoodsRecommendData;
 import com.mivitra.shop.GoodsInfo;
 import com.mivitra.shop.R;
+import com.mivitra.shop.UserOrderInfo;
 import com.mivitra.utils.NetWorkUtils;
 import java.util.List;
 import org.junit.BeforeClass;
@@ -41,6 +42,10 @@ public class PayResultDemoTest {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(GoodsInfo.class.getName(), i.getComponent().getClassName());
 		assertEquals(r.get(1).getGoods_id(), i.getStringExtra("goods_id"));
+		a.findViewById(R.id.pay_result_ok_orderinfo).performClick();
+		i = shadowOf(a).getNextStartedActivity();
+		assertEquals(UserOrderInfo.class.getName(), i.getComponent().getClassName());
+		assertEquals("1", i.getStringExtra("state"));
 		a.findViewById(R.id.pay_result_ok_back).performClick();
 		assertTrue(a.isFinishing());
 	}
