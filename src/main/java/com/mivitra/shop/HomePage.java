@@ -1167,7 +1167,7 @@ public class HomePage extends Fragment implements View.OnClickListener {
 				final Intent intent = new Intent(getActivity(), TempActivity.class);
 				intent.putExtra("title", "现金券消费充值");
 				intent.putExtra("url",
-						"http://www.shop.example/index.php?app=my_greens_money&act=topup");
+						"https://www.shop.example/index.php?app=my_greens_money&act=topup");
 				getActivity().startActivity(intent);
 			}
 
