@@ -1134,6 +1134,10 @@ public class HomePage extends Fragment implements View.OnClickListener {
 			
 			@Override
 			public void run() {
+				// 页面已离开时不再提示
+				if (getActivity() == null) {
+					return;
+				}
 				getActivity().runOnUiThread(new Runnable(){
 
 					@Override

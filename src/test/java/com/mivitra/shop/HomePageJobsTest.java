@@ -23,6 +23,9 @@ import com.mivitra.TestServer;
 import com.mivitra.data.UserRelated;
 import com.mivitra.utils.NetWorkUtils;
 import com.mivitra.view.ShopGoodsListActivity;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -123,5 +126,19 @@ public class HomePageJobsTest {
 		m.dispatchKeyEvent(back);
 		assertEquals(shown + 1, ShadowToast.shownToastCount());
 		assertFalse(m.isFinishing());
+	}
+
+	@Test
+	public void leavingBeforeTheSlowNetworkNoteFailsNoThread() throws Exception {
+		List<Throwable> died = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
+		try {
+			Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+			Thread.sleep(2500);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(was);
+		}
+		assertEquals(Collections.emptyList(), died);
 	}
 }
