@@ -79,6 +79,12 @@ public final class Wallet {
 		}
 	}
 
+	/** Runs the main looper for the given time, for answers that must change nothing. */
+	public static void idleFor(long ms) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20))
+			shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static boolean holds(BooleanSupplier c) {
 		try {
 			return c.getAsBoolean();

@@ -1,6 +1,7 @@
 package com.mivitra.shop;
 
 import static com.mivitra.view.GoodsListSortFilterTest.names;
+import static com.mivitra.Wallet.idleFor;
 import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import com.mivitra.TestServer;
 import com.mivitra.adapter.ClassificationRightListAdapter;
 import com.mivitra.data.ClassificationThreeBean;
 import com.mivitra.data.ClassificationTwoBean;
-import com.mivitra.view.GoodsListSortFilterTest;
 import com.mivitra.view.ShopGoodsListActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,7 +76,7 @@ public class CategoryTabTest {
 		c.get().findViewById(R.id.main_radio1).performClick();
 		c.get().getSupportFragmentManager().executePendingTransactions();
 		c.pause().stop().destroy();
-		GoodsListSortFilterTest.idleFor(1000);
+		idleFor(1000);
 	}
 
 	@Test

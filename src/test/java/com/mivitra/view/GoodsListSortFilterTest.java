@@ -1,5 +1,6 @@
 package com.mivitra.view;
 
+import static com.mivitra.Wallet.idleFor;
 import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,12 +55,6 @@ public class GoodsListSortFilterTest {
 		for (int k = 0; k < extras.length; k += 2)
 			i.putExtra(extras[k], extras[k + 1]);
 		return Robolectric.buildActivity(ShopGoodsListActivity.class, i).setup();
-	}
-
-	/** Runs the main looper for the given time, for answers that must change nothing. */
-	public static void idleFor(long ms) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(20))
-			shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static List<View> floatViews(ShopGoodsListActivity a) {

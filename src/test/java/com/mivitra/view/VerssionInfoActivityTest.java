@@ -1,6 +1,7 @@
 package com.mivitra.view;
 
 import static com.mivitra.AccountSteps.toast;
+import static com.mivitra.Wallet.idleFor;
 import static com.mivitra.Wallet.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +59,7 @@ public class VerssionInfoActivityTest {
 		try {
 			a.findViewById(R.id.verssion_checkVerssion).performClick();
 			a.findViewById(R.id.verssion_back).performClick();
-			GoodsListSortFilterTest.idleFor(1000);
+			idleFor(1000);
 		} finally {
 			System.clearProperty("shop.version");
 		}
